@@ -1,0 +1,146 @@
+package com.app.hope.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.ScrollView;
+
+import com.app.hope.widget.MultiRadioGroup;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+/**
+ * Views of layout fragment_profile3. A single private Button in slot 1 is the only view that gets
+ * the click listener.
+ */
+public class FBinderProfile3 extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    /**
+     * Slots 2 to 16 are found by id. Slots 0 and 1 are found by tag, which is why only those two
+     * get setTag(null).
+     */
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public final SimpleDraweeView avatar;
+    public final RadioGroup babyIndex;
+    public final MultiRadioGroup babyNum;
+    private View.OnClickListener mClick;
+    /**
+     * Starts at -1, so hasPendingBindings reports true before the first pass.
+     */
+    private long mDirtyFlags = -1L;
+    public final MultiRadioGroup educator;
+    public final RadioButton father;
+    public final RadioButton fatherAndMother;
+    public final RadioButton indexOne;
+    public final RadioButton indexOther;
+    public final RadioButton indexTwo;
+    private final ScrollView mboundView0;
+    private final Button mboundView1;
+    public final RadioButton more;
+    public final RadioButton mother;
+    public final RadioButton one;
+    public final RadioButton opaUndMa;
+    public final RadioButton three;
+    public final RadioButton two;
+
+    static {
+        sViewsWithIds.put(2131558587, 2);
+        sViewsWithIds.put(2131558699, 3);
+        sViewsWithIds.put(2131558700, 4);
+        sViewsWithIds.put(2131558701, 5);
+        sViewsWithIds.put(2131558702, 6);
+        sViewsWithIds.put(2131558703, 7);
+        sViewsWithIds.put(2131558704, 8);
+        sViewsWithIds.put(2131558705, 9);
+        sViewsWithIds.put(2131558706, 10);
+        sViewsWithIds.put(2131558707, 11);
+        sViewsWithIds.put(2131558708, 12);
+        sViewsWithIds.put(2131558709, 13);
+        sViewsWithIds.put(2131558710, 14);
+        sViewsWithIds.put(2131558711, 15);
+        sViewsWithIds.put(2131558712, 16);
+    }
+
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        View.OnClickListener onClickListener = this.mClick;
+        // Mask 3 covers bit 1 from setClick and bit 2 from invalidateAll. For example, after
+        // construction the flags are 2, so the listener is applied.
+        if ((dirtyFlags & 3) != 0) {
+            this.mboundView1.setOnClickListener(onClickListener);
+        }
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            // Overwrites bit 1 if it is pending, but the mask still catches it.
+            this.mDirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    public void setClick(View.OnClickListener click) {
+        // Set before the flag so the next pass applies this listener. No other view receives it.
+        this.mClick = click;
+        synchronized (this) {
+            this.mDirtyFlags |= 1;
+        }
+        // Notifies property id 5, then requests a rebind.
+        notifyPropertyChanged(5);
+        super.requestRebind();
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public FBinderProfile3(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // Size 17 gives slots 0 to 16. babyNum and educator are cast to MultiRadioGroup, so those
+        // slots must hold that widget.
+        Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
+        this.avatar = (SimpleDraweeView) bindings[2];
+        this.babyIndex = (RadioGroup) bindings[13];
+        this.babyNum = (MultiRadioGroup) bindings[8];
+        this.educator = (MultiRadioGroup) bindings[3];
+        this.father = (RadioButton) bindings[4];
+        this.fatherAndMother = (RadioButton) bindings[5];
+        this.indexOne = (RadioButton) bindings[14];
+        this.indexOther = (RadioButton) bindings[16];
+        this.indexTwo = (RadioButton) bindings[15];
+        this.mboundView0 = (ScrollView) bindings[0];
+        this.mboundView0.setTag(null);
+        // Kept private; callers reach it only through the listener passed to setClick.
+        this.mboundView1 = (Button) bindings[1];
+        this.mboundView1.setTag(null);
+        this.more = (RadioButton) bindings[12];
+        this.mother = (RadioButton) bindings[6];
+        this.one = (RadioButton) bindings[9];
+        this.opaUndMa = (RadioButton) bindings[7];
+        this.three = (RadioButton) bindings[11];
+        this.two = (RadioButton) bindings[10];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public static FBinderProfile3 bind(View view, DataBindingComponent bindingComponent) {
+        // Throws unless the root carries exactly this layout tag.
+        if ("layout/fragment_profile3_0".equals(view.getTag())) {
+            return new FBinderProfile3(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}

@@ -1,0 +1,8 @@
+package com.app.hope.model;
+
+/**
+ * NewLike declares no fields or methods.
+ */
+public class NewLike {
+
+}

@@ -1,0 +1,109 @@
+package com.app.hope.ui.fragment;
+
+import android.databinding.DataBindingUtil;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.app.hope.R;
+import com.app.hope.api.ApiRequest;
+import com.app.hope.base.BaseAndroidFragment;
+import com.app.hope.databinding.FBinderInvite;
+import com.app.hope.model.Baby;
+import com.app.hope.model.InviteUser;
+import com.app.hope.model.Token;
+import com.app.hope.model.User;
+import com.app.hope.subscriber.ProgressSubscriber;
+import com.app.hope.subscriber.SubscriberOnNextListener;
+import com.app.hope.utils.CommonUtils;
+import com.app.hope.utils.ListUtils;
+import com.app.hope.utils.ToastUtils;
+
+/**
+ * Lists the users invited by the current user, with one inflated row per user in
+ * inviteCodeContent.
+ */
+public class MyInviteCodeFragment extends BaseAndroidFragment {
+
+    FBinderInvite binderInvite;
+    /**
+     * A null result, or a list that fails ListUtils.verification, shows the not-found toast.
+     */
+    SubscriberOnNextListener<InviteUser> callBack = new SubscriberOnNextListener<InviteUser>() {
+        @Override
+        public void onSuccess(InviteUser result) {
+            if (result == null || !ListUtils.verification(result.userList)) {
+                ToastUtils.showToast("沒有找到相关信息", MyInviteCodeFragment.this.getActivity());
+            } else {
+                for (User user : result.userList) {
+                    // Rows are appended without clearing the container, so each successful
+                    // response adds after any rows already shown.
+                    View view = getLayoutInflater().inflate(2130968683, null);
+                    // Each row uses the user's first baby, so a user with an empty babyList throws
+                    // here.
+                    Baby baby = user.babyList.get(0);
+                    TextView inName = (TextView) view.findViewById(R.id.in_name);
+                    inName.setText(baby.name);
+                    TextView inCode = (TextView) view.findViewById(R.id.in_code);
+                    inCode.setText(user.inviteCode);
+                    TextView inGender = (TextView) view.findViewById(R.id.in_gender);
+                    inGender.setText("M".equals(baby.gender) ? "女生" : "男生");
+                    TextView inCity = (TextView) view.findViewById(R.id.in_city);
+                    // Province and city are joined with no separator.
+                    inCity.setText(baby.province + baby.city);
+                    binderInvite.inviteCodeContent.addView(view);
+                }
+            }
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            ToastUtils.showToast(e.getMessage(), MyInviteCodeFragment.this.getActivity());
+        }
+    };
+
+    protected int getLayoutId() {
+        return 2130968647;
+    }
+
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        menu.add(0, 2131558408, 0, "").setIcon(2130903174).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        this.getActivity().finish();
+        return true;
+    }
+
+    public void initWidget() {
+        setHasOptionsMenu(true);
+        // callBack adds rows through this field.
+        this.binderInvite = (FBinderInvite) DataBindingUtil.bind(mMainView);
+        FBinderInvite binderInvite = (FBinderInvite) DataBindingUtil.bind(mMainView);
+        binderInvite.inviteCodeContent.setBackgroundColor(getResources().getColor(2131492921));
+        getInvitePersonal();
+    }
+
+    /**
+     * Without a token nothing is requested and the list stays empty. The signed fields match the
+     * arguments of myInvitePersonal.
+     */
+    private void getInvitePersonal() {
+        Token token = this.getBaseApplication().getToken();
+        if (token != null) {
+            long timeStamp = System.currentTimeMillis() / 1000;
+            JSONObject json = new JSONObject();
+            json.put("app_key", "YOUR_APP_KEY");
+            json.put("auth_timestamp", timeStamp);
+            json.put("access_token", token.token);
+            json.put("uid", token.uid);
+            String sig = CommonUtils.generateSignature(json);
+            mPSubscriber = new ProgressSubscriber<>(callBack, this.getActivity());
+            ApiRequest.getInstance().myInvitePersonal(mPSubscriber, timeStamp, sig, token.token, token.uid);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.app.hope.widget.citypicker.wheel;
+
+public interface OnWheelClickedListener {
+
+	/**
+	 * Called with the index of the wheel item that was clicked.
+	 */
+	void onItemClicked(WheelView wheel, int itemIndex);
+}
