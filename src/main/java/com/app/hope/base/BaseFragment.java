@@ -22,11 +22,6 @@ public class BaseFragment extends Fragment{
     protected ProgressSubscriber mPSubscriber;
     private ProgressDialog mProgressDialog;
 
-    @Override
-    protected LayoutInflater getLayoutInflater() {
-        return LayoutInflater.from(getActivity());
-    }
-
     protected HopeApplication getBaseApplication() {
         return (HopeApplication) getActivity().getApplication();
     }

@@ -114,6 +114,19 @@ public class FBinderAnswer extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case com.app.hope.BR.data:
+                setData((com.app.hope.model.Answer) variable);
+                return true;
+            case com.app.hope.BR.click:
+                setClick((android.view.View.OnClickListener) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -156,6 +156,22 @@ public class FBinderChildProfile extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case com.app.hope.BR.avatar:
+                setAvatar((String) variable);
+                return true;
+            case com.app.hope.BR.data:
+                setData((Baby) variable);
+                return true;
+            case com.app.hope.BR.click:
+                setClick((View.OnClickListener) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // Only slot 0 is ever registered; any other slot reports no change.
         switch (localFieldId) {

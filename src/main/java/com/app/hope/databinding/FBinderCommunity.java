@@ -100,6 +100,22 @@ public class FBinderCommunity extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case com.app.hope.BR.avatar:
+                setAvatar((String) variable);
+                return true;
+            case com.app.hope.BR.name:
+                setName((String) variable);
+                return true;
+            case com.app.hope.BR.click:
+                setClick((View.OnClickListener) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }

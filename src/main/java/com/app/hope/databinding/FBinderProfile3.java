@@ -103,6 +103,16 @@ public class FBinderProfile3 extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case com.app.hope.BR.click:
+                setClick((View.OnClickListener) variable);
+                return true;
+        }
+        return false;
+    }
+
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

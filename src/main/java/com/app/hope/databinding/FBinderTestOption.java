@@ -109,6 +109,16 @@ public class FBinderTestOption extends ViewDataBinding {
         super.requestRebind();
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case com.app.hope.BR.click:
+                setClick((View.OnClickListener) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are registered, since the base count is 0, so a field change never
         // causes a rebind.

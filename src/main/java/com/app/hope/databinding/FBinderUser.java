@@ -219,6 +219,22 @@ public class FBinderUser extends ViewDataBinding {
         super.requestRebind();
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.parent:
+                setParent((User) variable);
+                return true;
+            case BR.click:
+                setClick((View.OnClickListener) variable);
+                return true;
+            case BR.baby:
+                setBaby((Baby) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot numbers here must match updateRegistration. An unknown slot returns false.
         switch (localFieldId) {

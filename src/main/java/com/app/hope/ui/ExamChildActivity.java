@@ -122,7 +122,7 @@ public class ExamChildActivity extends TestActivity implements View.OnClickListe
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
-        childBind = DataBindingUtil.setContentView(this, R.layout.f_binder_child_exam);
+        childBind = DataBindingUtil.setContentView(this, R.layout.activity_exam_child);
         childBind.setClick(this);
 
         /**

@@ -33,7 +33,7 @@ public class BindPhoneFragment extends BaseAndroidFragment implements View.OnCli
 
     @Override
     protected int getLayoutId() {
-        return R.layout.f_binder_bind_phone;
+        return R.layout.fragment_bind_phone;
     }
 
     @Override

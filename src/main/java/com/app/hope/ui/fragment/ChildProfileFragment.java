@@ -74,7 +74,7 @@ public class ChildProfileFragment extends BaseUserFragment implements View.OnCli
 
   @Override
   protected int getLayoutId() {
-    return R.layout.f_child_profile;
+    return R.layout.fragment_child_profile;
   }
 
   @Override

@@ -19,7 +19,7 @@ public class DianZhanFragment extends BaseAndroidFragment implements View.OnClic
 
   @Override
   protected int getLayoutId() {
-    return R.layout.f_dianzhan;
+    return R.layout.fragment_dianzhan;
   }
 
   private IWXAPI api;

@@ -46,7 +46,7 @@ public class HomePageFragment extends BaseAndroidFragment implements View.OnClic
     @Override
     protected int getLayoutId()
     {
-        return  R.layout.f_binder_main;
+        return  R.layout.fragment_home_page;
     }
 
     public static HomePageFragment newInstance()

@@ -47,7 +47,7 @@ public class LoginFragment extends BaseAndroidFragment implements View.OnClickLi
     @Override
     protected int getLayoutId()
     {
-        return  R.layout.f_binder_login;
+        return  R.layout.fragment_login;
     }
 
     @Override

@@ -29,7 +29,7 @@ public class LoseFragment1 extends BaseAndroidFragment implements View.OnClickLi
     @Override
     protected int getLayoutId()
     {
-        return  R.layout.f_binder_lose1 ;
+        return  R.layout.fragment_lose1 ;
     }
 
     public void setMessageListener(IMessageListener messageListener) {

@@ -43,7 +43,7 @@ public class OptionFragment extends BaseAndroidFragment implements View.OnClickL
 
     @Override
     protected int getLayoutId() {
-        return R.layout.f_option;
+        return R.layout.fragment_nav;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ParentPrepareTestFragment extends BaseAndroidFragment implements Vi
 
     @Override
     protected int getLayoutId() {
-        return R.layout.f_binder_parent_prepare;
+        return R.layout.fragment_explain3;
     }
 
     @Override

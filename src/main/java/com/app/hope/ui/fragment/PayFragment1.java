@@ -29,7 +29,7 @@ public class PayFragment1 extends BaseAndroidFragment implements View.OnClickLis
 
     @Override
     protected int getLayoutId() {
-        return R.layout.f_binder_pay_1;
+        return R.layout.fragment_pay1;
     }
 
     @Override

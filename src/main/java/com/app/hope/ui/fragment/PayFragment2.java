@@ -41,7 +41,7 @@ public class PayFragment2 extends BaseAndroidFragment implements View.OnClickLis
 
     @Override
     protected int getLayoutId() {
-        return R.layout.f_binder_pay_2;
+        return R.layout.fragment_pay2;
     }
 
     @Override

@@ -38,7 +38,7 @@ public class ProfileFragment1 extends BaseAndroidFragment implements View.OnClic
 
     @Override
     protected int getLayoutId() {
-        return R.layout.f_profile_1;
+        return R.layout.fragment_profile1;
     }
 
     public static ProfileFragment1 newInstance() {

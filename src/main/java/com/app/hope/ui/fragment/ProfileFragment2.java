@@ -51,7 +51,7 @@ public class ProfileFragment2 extends BaseAndroidFragment implements View.OnClic
 
     @Override
     protected int getLayoutId() {
-        return R.layout.f_profile_2;
+        return R.layout.fragment_profile2;
     }
 
     public static ProfileFragment2 newInstance(Baby baby) {

@@ -57,7 +57,7 @@ public class ProfileFragment3 extends BaseAndroidFragment implements View.OnClic
 
     @Override
     protected int getLayoutId() {
-        return R.layout.f_binder_profile_3;
+        return R.layout.fragment_profile3;
     }
 
     @Override

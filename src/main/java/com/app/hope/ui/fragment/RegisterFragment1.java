@@ -35,7 +35,7 @@ public class RegisterFragment1 extends BaseAndroidFragment implements View.OnCli
 
     @Override
     protected int getLayoutId() {
-        return R.layout.f_binder_reg_1;
+        return R.layout.fragment_reg1;
     }
 
     FBinderReg1 binder;

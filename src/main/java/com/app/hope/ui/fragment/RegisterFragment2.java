@@ -37,7 +37,7 @@ public class RegisterFragment2 extends BaseAndroidFragment implements View.OnCli
 
     @Override
     protected int getLayoutId() {
-        return R.layout.f_binder_reg_2;
+        return R.layout.fragment_reg2;
     }
 
     @Override

@@ -17,7 +17,7 @@ public class RegisterFragment3 extends BaseAndroidFragment implements View.OnCli
 
     @Override
     protected int getLayoutId() {
-        return R.layout.f_binder_reg_3;
+        return R.layout.fragment_reg3;
     }
 
     @Override

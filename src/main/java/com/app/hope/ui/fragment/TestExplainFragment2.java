@@ -36,7 +36,7 @@ public class TestExplainFragment2 extends BaseAndroidFragment implements View.On
 
     @Override
     protected int getLayoutId() {
-        return R.layout.f_binder_explain2;
+        return R.layout.fragment_explain2;
     }
 
     @Override

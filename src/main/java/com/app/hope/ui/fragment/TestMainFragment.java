@@ -56,7 +56,7 @@ public class TestMainFragment extends BaseAndroidFragment implements View.OnClic
 
     @Override
     protected int getLayoutId() {
-        return R.layout.f_binder_test_option;
+        return R.layout.fragment_main_test;
     }
 
     @Override

@@ -22,7 +22,7 @@ public class UserCenterFragment extends BaseUserFragment implements View.OnClick
     FBinderUser binderUser;
     @Override
     protected int getLayoutId() {
-        return R.layout.f_user_center;
+        return R.layout.fragment_user_center;
     }
 
     public static UserCenterFragment newInstance() {

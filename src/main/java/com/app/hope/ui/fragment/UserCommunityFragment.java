@@ -22,7 +22,7 @@ public class UserCommunityFragment extends BaseAndroidFragment implements View.O
 
     @Override
     protected int getLayoutId() {
-        return R.layout.f_user_community;
+        return R.layout.fragment_community;
     }
 
     @Override
