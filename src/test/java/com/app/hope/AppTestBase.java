@@ -10,15 +10,28 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.app.hope.app.HopeApplication;
+import com.app.hope.model.Token;
 import com.app.hope.stub.BackendServer;
+import com.app.hope.utils.CommonUtils;
+import com.app.hope.utils.SPUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.TreeMap;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Runs the app's screens under Robolectric against the backend stand-in, which is started once
@@ -27,6 +40,7 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static BackendServer backend;
+    private static final AtomicInteger phones = new AtomicInteger();
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -72,5 +86,69 @@ public abstract class AppTestBase {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static HopeApplication app() {
+        return (HopeApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** A phone number no other test has used. */
+    protected static String newPhone() {
+        return String.format("139%04d%04d", (int) (System.nanoTime() % 10000), phones.incrementAndGet());
+    }
+
+    /**
+     * Calls the stand-in directly, signed as the app signs, to set up what a test starts from.
+     * Takes key, value pairs; returns the answer's data, or fails with the stand-in's message.
+     */
+    protected static JsonObject call(String path, Object... keyValues) throws Exception {
+        TreeMap<String, Object> map = new TreeMap<>();
+        map.put("app_key", "YOUR_APP_KEY");
+        map.put("auth_timestamp", System.currentTimeMillis() / 1000);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        map.put("auth_signature", CommonUtils.generateSignature(map));
+        StringBuilder query = new StringBuilder();
+        for (String key : map.keySet()) {
+            query.append(query.length() == 0 ? "?" : "&").append(key).append('=')
+                    .append(URLEncoder.encode(String.valueOf(map.get(key)), "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + path + query).openConnection();
+        connection.setRequestMethod("POST");
+        JsonObject answer = JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), "UTF-8"))
+                .getAsJsonObject();
+        if (answer.get("code").getAsInt() != 0) {
+            throw new AssertionError(path + ": " + answer.get("message").getAsString());
+        }
+        return answer.get("data") != null && answer.get("data").isJsonObject() ? answer.getAsJsonObject("data") : answer;
+    }
+
+    /** Registers a parent with the stand-in and signs the app in as LoginFragment does. */
+    protected static Token signUp(String phone, String password) throws Exception {
+        call("auth/register/getcode", "source", phone);
+        JsonObject data = call("auth/register/confirm", "source", phone, "code", backend.lastCode(phone),
+                "password", password, "autologin", 1);
+        Token token = new Token();
+        token.token = data.get("access_token").getAsString();
+        token.uid = data.get("uid").getAsString();
+        SPUtils.put(app(), "sp_username", token.token);
+        SPUtils.put(app(), "sp_password", token.uid);
+        app().setToken(token);
+        return token;
+    }
+
+    /** Adds a child born the given number of years ago to the signed-in parent. */
+    protected static JsonObject addChild(Token token, String name, int yearsOld) throws Exception {
+        java.util.Calendar birthday = java.util.Calendar.getInstance();
+        birthday.add(java.util.Calendar.YEAR, -yearsOld);
+        birthday.add(java.util.Calendar.MONTH, -1);
+        return call("my/children/create", "access_token", token.token, "uid", token.uid, "name", name,
+                "birthday", birthday.get(java.util.Calendar.YEAR) + "-" + (birthday.get(java.util.Calendar.MONTH) + 1)
+                        + "-" + birthday.get(java.util.Calendar.DAY_OF_MONTH),
+                "province", "北京市", "city", "北京市", "region", "东城区", "living_province", "北京市",
+                "living_city", "北京市", "living_region", "东城区", "kindergarten", "阳光幼儿园",
+                "kindergarten_level", "小班", "main_educator", "父亲", "number_of_bros", "1个",
+                "order_in_family", "老大", "gender", "F", "avatar", "");
     }
 }

@@ -10,11 +10,9 @@ import com.app.hope.common.Config;
 import com.app.hope.ui.HomePageActivity;
 import com.app.hope.ui.OptionActivity;
 import com.app.hope.ui.RunActivity;
-import com.app.hope.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -38,7 +36,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void startWithStoredLoginOpensHomePage() throws Exception {
-        SPUtils.put(RuntimeEnvironment.getApplication(), "sp_username", "token");
+        addChild(signUp(newPhone(), "secret1"), "小明", 4);
         next(launch(), HomePageActivity.class);
     }
 }
