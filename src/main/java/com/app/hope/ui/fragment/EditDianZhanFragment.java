@@ -1,5 +1,6 @@
 package com.app.hope.ui.fragment;
 
+import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -22,6 +23,7 @@ import com.app.hope.qiniu.PutPolicy;
 import com.app.hope.subscriber.NormalSubscriber;
 import com.app.hope.subscriber.ProgressSubscriber;
 import com.app.hope.subscriber.SubscriberOnNextListener;
+import com.app.hope.ui.OptionActivity;
 import com.app.hope.utils.CommonUtils;
 import com.app.hope.utils.ListUtils;
 import com.app.hope.utils.ToastUtils;
@@ -221,6 +223,8 @@ public class EditDianZhanFragment extends BaseAndroidFragment implements View.On
         public void onSuccess(NewLike result) {
             progressDismiss();
             ToastUtils.showToast("点赞成功，感谢您的支持", getActivity());
+            // Back to the welcome page (the card and this form close), whose wall is loaded anew.
+            startActivity(new Intent(getActivity(), OptionActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             getActivity().finish();
         }
 
