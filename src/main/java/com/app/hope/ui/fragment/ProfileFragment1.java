@@ -57,7 +57,7 @@ public class ProfileFragment1 extends BaseAndroidFragment implements View.OnClic
         // The girl option starts selected and gender starts filled, so the Next handler never has
         // to check gender.
         binder.girl.setSelected(true);
-        baby.gender = "F";
+        baby.gender = "M";
     }
 
     @Override
@@ -186,9 +186,9 @@ public class ProfileFragment1 extends BaseAndroidFragment implements View.OnClic
         } else {
             vYear = nowYear - year;
         }
-        // The stored birthday keeps the 0-based month with no padding, so a March pick is written
-        // with 2. This string is what the Next check tests.
-        baby.birthday = year + "-" + month + "-" + day;
+        // The stored birthday has the 1-based month with no padding, so a March pick is written
+        // with 3. This string is what the Next check tests.
+        baby.birthday = year + "-" + (month + 1) + "-" + day;
         binder.interval.setText("您的宝宝已经 " + vYear + "岁" + vMonth + "个月" + vDay + "天");
     }
 
