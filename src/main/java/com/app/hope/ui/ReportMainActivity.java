@@ -53,6 +53,7 @@ public class ReportMainActivity extends TestActivity implements View.OnClickList
         } else if (round > 0) {
             mBaseIntent = new Intent(this, Common1Activity.class);
             mBaseIntent.putExtra("common1_page", 4);
+            mBaseIntent.putExtra("report_round", round);
             startActivity(mBaseIntent);
         } else if (type > 0) {
             mBaseIntent = new Intent(this, Common1Activity.class);

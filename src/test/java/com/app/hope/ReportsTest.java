@@ -1,0 +1,131 @@
+package com.app.hope;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.app.hope.common.Config;
+import com.app.hope.model.Token;
+import com.app.hope.ui.Common1Activity;
+import com.app.hope.ui.Common2Activity;
+import com.app.hope.ui.HomePageActivity;
+import com.app.hope.ui.ReportMainActivity;
+import com.app.hope.ui.RunActivity;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+/** J13: the reports page of a signed-in parent's child: round reports, example, comparison, buy entry. */
+public class ReportsTest extends AppTestBase {
+
+    @Test
+    public void reportsOpenRoundReportExampleComparisonAndBuyEntry() throws Exception {
+        ReportMainActivity reports = openReports("4A01", "4A02", "4B01", "4B02");
+        assertTrue(texts(reports.getWindow().getDecorView()).contains("第三轮综合测评简报（未完成）"));
+
+        find(reports, "第二轮综合测评简报").performClick();
+        Common1Activity round = next(reports, Common1Activity.class);
+        String report = texts(round.getWindow().getDecorView());
+        assertTrue(report, report.contains("第二轮综合测评简报") && report.contains("本轮测评已全部完成"));
+
+        click(reports, R.id.rv_item_10000);
+        Common2Activity example = next(reports, Common2Activity.class);
+        assertTrue(texts(example.getWindow().getDecorView()).contains("专业版报告示例"));
+        assertTrue(images(example.getWindow().getDecorView()).contains(Config.appConfig.reportDemo.professional));
+
+        find(reports, "个人综合报告（高级版）").performClick();
+        Common1Activity buy = next(reports, Common1Activity.class);
+        assertTrue(texts(buy.getWindow().getDecorView()).contains(
+                "推广价二\t\t\t\t" + Config.appConfig.payment.advance.pdf.payType.planB.stone + "个能量石"));
+
+        find(reports, "报告对比").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Zoomable through PhotoViewAttacher, over the hidden report page.
+        assertEquals(ImageView.ScaleType.MATRIX, ((ImageView) reports.findViewById(R.id.imageview)).getScaleType());
+        assertFalse(find(reports, "报告对比").isShown());
+    }
+
+    @Test
+    public void unfinishedRoundShowsToast() throws Exception {
+        ReportMainActivity reports = openReports();
+        find(reports, "第一轮综合测评简报（未完成）").performClick();
+        assertEquals("请先完成第一轮测评", toast());
+        assertNull(shadowOf(reports).getNextStartedActivity());
+    }
+
+    /** A parent whose 4-year-old finished the given stages starts the app and opens the reports from home. */
+    private ReportMainActivity openReports(String... stages) throws Exception {
+        Token token = signUp(newPhone(), "secret1");
+        addChild(token, "小明", 4);
+        JsonObject child = call("my/profile", "access_token", token.token, "uid", token.uid)
+                .getAsJsonArray("childrens").get(0).getAsJsonObject();
+        for (String stage : stages) {
+            JsonArray answers = new JsonArray();
+            for (int i = 1; i <= 2; i++) {
+                JsonObject answer = new JsonObject();
+                answer.addProperty("tid", stage + "0" + i);
+                answer.addProperty("val", "A");
+                answers.add(answer);
+            }
+            call("question/children/" + stage + "/answer/submit", "access_token", token.token, "uid", token.uid,
+                    "data", answers.toString(), "children_id", child.get("id").getAsString());
+        }
+        Config.appConfig = null;
+        RunActivity run = Robolectric.buildActivity(RunActivity.class).setup().get();
+        waitFor("the config", () -> Config.appConfig != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        HomePageActivity home = next(run, HomePageActivity.class);
+        waitFor("the profile", () -> app().user != null);
+        click(home, R.id.report);
+        return next(home, ReportMainActivity.class);
+    }
+
+    private static View find(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        return view.isClickable() ? view : (View) view.getParent();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    /** What the picture views show (their controllers name the requested URIs). */
+    private static String images(View view) {
+        StringBuilder all = new StringBuilder(view instanceof SimpleDraweeView ? ((SimpleDraweeView) view).getController() + "\n" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(images(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+}
