@@ -217,7 +217,7 @@ public class TestMainFragment extends BaseAndroidFragment implements View.OnClic
 
         @Override
         public void onError(Throwable e) {
-            progressDismiss();
+            downDialog.dismiss();
             ToastUtils.showToast(e.getMessage(), getActivity());
         }
     };
