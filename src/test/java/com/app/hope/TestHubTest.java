@@ -72,6 +72,8 @@ public class TestHubTest extends AppTestBase {
         assertTrue(new File(source, "Y4C10.mp3").isFile());
         assertTrue(new File(source, "Y4B01.jpg").isFile());
 
+        assertTrue(hub.findViewById(R.id.item_1_bottom).isSelected());
+        assertFalse(hub.findViewById(R.id.item_2_bottom).isSelected());
         click(hub, R.id.envelope1);
         assertTrue(next(hub, TestExplainActivity.class).getIntent().getBooleanExtra("test", true));
         click(hub, R.id.envelope2);
