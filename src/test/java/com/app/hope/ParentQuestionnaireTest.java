@@ -137,6 +137,10 @@ public class ParentQuestionnaireTest extends AppTestBase {
         assertEquals(LandscapeGameActivity.class.getName(), round.getComponent().getClassName());
         assertEquals(1, app().user.parentExam);
         assertEquals(1, profile().get("parentExam").getAsInt());
+        // every question was answered with its first (best) option
+        String scored = call("my/pm/list", "access_token", token.token, "uid", token.uid).getAsJsonArray("items")
+                .get(0).getAsJsonObject().get("content").getAsString();
+        assertTrue(scored, scored.matches("问卷得分(\\d+)/\\1。"));
 
         // the questions stay loaded: the next visit opens them without a download
         LandscapeDownActivity again = Robolectric.buildActivity(LandscapeDownActivity.class,

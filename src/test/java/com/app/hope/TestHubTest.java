@@ -80,6 +80,7 @@ public class TestHubTest extends AppTestBase {
         assertEquals("请先完成第一轮测试", message(ShadowDialog.getLatestDialog()));
         click(hub, R.id.project_detail);
         Intent detail = shadowOf(hub).getNextStartedActivity();
+        assertEquals(TestExplainActivity.class.getName(), detail.getComponent().getClassName());
         assertFalse(detail.getBooleanExtra("test", true));
 
         int shown = ShadowDialog.getShownDialogs().size();
