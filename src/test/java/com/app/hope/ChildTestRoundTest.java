@@ -1,0 +1,161 @@
+package com.app.hope;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import com.app.hope.model.Token;
+import com.app.hope.ui.ExamChildActivity;
+import com.app.hope.ui.HomePageActivity;
+import com.app.hope.ui.LandscapeDownActivity;
+import com.app.hope.ui.LandscapeGameActivity;
+import com.app.hope.ui.TestMainActivity;
+import com.app.hope.utils.VideoPlayer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/** J11: a child's test round, from loading its questions to submitting the answers. */
+public class ChildTestRoundTest extends AppTestBase {
+    private Token token;
+
+    /** The host: mounted storage, and a MediaPlayer that plays the files that exist (0.2 s each). */
+    @Before
+    public void host() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                Field path = DataSource.class.getDeclaredField("dataSource");
+                path.setAccessible(true);
+                return new File((String) path.get(source)).isFile() ? new ShadowMediaPlayer.MediaInfo(200, 0) : null;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /** A 3-year-old whose parent questionnaire is done, the profile loaded and the game pack stored. */
+    private void ready() throws Exception {
+        token = signUp(newPhone(), "secret1");
+        addChild(token, "小明", 3);
+        JsonArray answers = new JsonArray();
+        for (JsonElement e : call("question/parent/all", "access_token", token.token, "uid", token.uid).getAsJsonArray("items")) {
+            answers.add(answer(e.getAsJsonObject().get("tid").getAsString()));
+        }
+        call("question/parent/all/answer/submit", "access_token", token.token, "uid", token.uid, "data", answers.toString());
+        Robolectric.buildActivity(HomePageActivity.class).setup();
+        waitFor("the profile", () -> app().user != null);
+        Robolectric.buildActivity(TestMainActivity.class).setup();
+        waitFor("the game pack", () -> "加载完成".equals(toast()));
+    }
+
+    private static JsonObject answer(String tid) {
+        JsonObject a = new JsonObject();
+        a.addProperty("tid", tid);
+        a.addProperty("val", "A");
+        return a;
+    }
+
+    private ExamChildActivity openExam() throws Exception {
+        LandscapeDownActivity down = Robolectric.buildActivity(LandscapeDownActivity.class,
+                new Intent(app(), LandscapeDownActivity.class).putExtra("test_type", 2)).setup().get();
+        waitFor("the exam", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(down).peekNextStartedActivity() != null;
+        });
+        return next(down, ExamChildActivity.class);
+    }
+
+    /** Start, finish, pick the first option, submit. */
+    private static void answerQuestion(ExamChildActivity exam) {
+        click(exam, R.id.button);
+        click(exam, R.id.button);
+        click(exam, R.id.btn1);
+        click(exam, R.id.bottom);
+    }
+
+    private static String text(ExamChildActivity exam, int id) {
+        return ((TextView) exam.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void roundSubmitsAnswersAndMovesToNextRound() throws Exception {
+        ready();
+        ExamChildActivity exam = openExam();
+        assertEquals("颜色认知1/2", text(exam, R.id.label));
+        assertEquals("请指出图中红色的苹果", text(exam, R.id.title));
+        assertTrue("question voice", VideoPlayer.newsInstance().isPlaying());
+        answerQuestion(exam);
+        assertEquals("太棒了！", text(exam, R.id.message));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("颜色认知2/2", text(exam, R.id.label));
+        assertEquals("请说出小鸭子是什么颜色", text(exam, R.id.title));
+        answerQuestion(exam);
+        waitFor("the submit", () -> shadowOf(exam).peekNextStartedActivity() != null);
+        LandscapeGameActivity game = next(exam, LandscapeGameActivity.class);
+        assertEquals(2, game.getIntent().getIntExtra("type", 0));
+        assertFalse(game.getIntent().getBooleanExtra("begin", true));
+        assertEquals("3A01", app().getBaby().nowExam);
+        assertEquals("3A02", app().getBaby().doingExam);
+        assertEquals("3A02", call("my/profile", "access_token", token.token, "uid", token.uid)
+                .getAsJsonArray("childrens").get(0).getAsJsonObject().get("nextExam").getAsString());
+    }
+
+    @Test
+    public void leavingKeepsProgressAndRestartResumes() throws Exception {
+        ready();
+        ExamChildActivity exam = openExam();
+        answerQuestion(exam);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        click(exam, R.id.back);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        next(exam, TestMainActivity.class);
+
+        ExamChildActivity again = openExam();
+        assertEquals("颜色认知2/2", text(again, R.id.label));
+        answerQuestion(again);
+        waitFor("the submit", () -> shadowOf(again).peekNextStartedActivity() != null);
+        next(again, LandscapeGameActivity.class);
+        assertEquals("3A02", app().getBaby().doingExam);
+    }
+
+    @Test
+    public void failedSubmitShowsMessageAndStops() throws Exception {
+        ready();
+        ExamChildActivity exam = openExam();
+        // the round is handed in elsewhere meanwhile, so the server now expects the next one
+        JsonArray answers = new JsonArray();
+        answers.add(answer("3A0101"));
+        answers.add(answer("3A0102"));
+        call("question/children/3A01/answer/submit", "access_token", token.token, "uid", token.uid,
+                "children_id", app().getBaby().id, "data", answers.toString());
+        answerQuestion(exam);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        answerQuestion(exam);
+        waitFor("the error", () -> "当前应进行的测评是3A02".equals(toast()));
+        assertFalse(exam.findViewById(R.id.button).isEnabled());
+        assertNull(shadowOf(exam).peekNextStartedActivity());
+        assertEquals("3A01", app().getBaby().doingExam);
+    }
+}
