@@ -19,6 +19,7 @@ import com.app.hope.ui.LandscapeDownActivity;
 import com.app.hope.ui.LandscapeGameActivity;
 import com.app.hope.ui.TestMainActivity;
 import com.app.hope.utils.VideoPlayer;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -54,26 +55,45 @@ public class ChildTestRoundTest extends AppTestBase {
         });
     }
 
-    /** A 3-year-old whose parent questionnaire is done, the profile loaded and the game pack stored. */
-    private void ready() throws Exception {
+    /**
+     * A 3-year-old whose parent questionnaire and the given rounds are done (through the stand-in),
+     * the profile loaded and the game pack stored.
+     */
+    private void ready(String... roundsDone) throws Exception {
         token = signUp(newPhone(), "secret1");
         addChild(token, "小明", 3);
-        JsonArray answers = new JsonArray();
-        for (JsonElement e : call("question/parent/all", "access_token", token.token, "uid", token.uid).getAsJsonArray("items")) {
-            answers.add(answer(e.getAsJsonObject().get("tid").getAsString()));
+        call("question/parent/all/answer/submit", "access_token", token.token, "uid", token.uid,
+                "data", answers("question/parent/all"));
+        for (String round : roundsDone) {
+            submit(round);
         }
-        call("question/parent/all/answer/submit", "access_token", token.token, "uid", token.uid, "data", answers.toString());
         Robolectric.buildActivity(HomePageActivity.class).setup();
         waitFor("the profile", () -> app().user != null);
         Robolectric.buildActivity(TestMainActivity.class).setup();
         waitFor("the game pack", () -> "加载完成".equals(toast()));
     }
 
-    private static JsonObject answer(String tid) {
-        JsonObject a = new JsonObject();
-        a.addProperty("tid", tid);
-        a.addProperty("val", "A");
-        return a;
+    /** Hands a round in directly, option A everywhere. */
+    private void submit(String round) throws Exception {
+        call("question/children/" + round + "/answer/submit", "access_token", token.token, "uid", token.uid,
+                "children_id", profile().get("id").getAsString(), "data", answers("question/children/" + round));
+    }
+
+    private String answers(String questions) throws Exception {
+        JsonArray answers = new JsonArray();
+        for (JsonElement e : call(questions, "access_token", token.token, "uid", token.uid).getAsJsonArray("items")) {
+            JsonObject a = new JsonObject();
+            a.add("tid", e.getAsJsonObject().get("tid"));
+            a.addProperty("val", "A");
+            answers.add(a);
+        }
+        return answers.toString();
+    }
+
+    /** The child as the stand-in holds it. */
+    private JsonObject profile() throws Exception {
+        return call("my/profile", "access_token", token.token, "uid", token.uid)
+                .getAsJsonArray("childrens").get(0).getAsJsonObject();
     }
 
     private ExamChildActivity openExam() throws Exception {
@@ -98,18 +118,26 @@ public class ChildTestRoundTest extends AppTestBase {
         return ((TextView) exam.findViewById(id)).getText().toString();
     }
 
+    /** What the picture view was asked to show (Fresco's controller names its request). */
+    private static String picture(ExamChildActivity exam) {
+        return String.valueOf(((SimpleDraweeView) exam.findViewById(R.id.show_image)).getController());
+    }
+
     @Test
     public void roundSubmitsAnswersAndMovesToNextRound() throws Exception {
         ready();
         ExamChildActivity exam = openExam();
         assertEquals("颜色认知1/2", text(exam, R.id.label));
         assertEquals("请指出图中红色的苹果", text(exam, R.id.title));
+        assertTrue(picture(exam).contains("/3A01/source/3A0101.jpg"));
         assertTrue("question voice", VideoPlayer.newsInstance().isPlaying());
         answerQuestion(exam);
         assertEquals("太棒了！", text(exam, R.id.message));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertEquals("颜色认知2/2", text(exam, R.id.label));
         assertEquals("请说出小鸭子是什么颜色", text(exam, R.id.title));
+        assertTrue(picture(exam).contains("/3A01/source/3A0102.jpg"));
+        assertTrue("question voice", VideoPlayer.newsInstance().isPlaying());
         answerQuestion(exam);
         waitFor("the submit", () -> shadowOf(exam).peekNextStartedActivity() != null);
         LandscapeGameActivity game = next(exam, LandscapeGameActivity.class);
@@ -117,8 +145,24 @@ public class ChildTestRoundTest extends AppTestBase {
         assertFalse(game.getIntent().getBooleanExtra("begin", true));
         assertEquals("3A01", app().getBaby().nowExam);
         assertEquals("3A02", app().getBaby().doingExam);
-        assertEquals("3A02", call("my/profile", "access_token", token.token, "uid", token.uid)
-                .getAsJsonArray("childrens").get(0).getAsJsonObject().get("nextExam").getAsString());
+        assertEquals("3A02", profile().get("nextExam").getAsString());
+    }
+
+    @Test
+    public void lastRoundReturnsToTestHub() throws Exception {
+        ready("3A01", "3A02", "3B01", "3B02", "3C01");
+        ExamChildActivity exam = openExam();
+        assertEquals("记忆游戏1/2", text(exam, R.id.label));
+        answerQuestion(exam);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // a C question: the picture shows for its description time first
+        click(exam, R.id.button);
+        assertFalse(exam.findViewById(R.id.button).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        answerQuestion(exam);
+        waitFor("the submit", () -> shadowOf(exam).peekNextStartedActivity() != null);
+        next(exam, TestMainActivity.class);
+        assertEquals("", profile().get("nextExam").getAsString());
     }
 
     @Test
@@ -145,11 +189,7 @@ public class ChildTestRoundTest extends AppTestBase {
         ready();
         ExamChildActivity exam = openExam();
         // the round is handed in elsewhere meanwhile, so the server now expects the next one
-        JsonArray answers = new JsonArray();
-        answers.add(answer("3A0101"));
-        answers.add(answer("3A0102"));
-        call("question/children/3A01/answer/submit", "access_token", token.token, "uid", token.uid,
-                "children_id", app().getBaby().id, "data", answers.toString());
+        submit("3A01");
         answerQuestion(exam);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         answerQuestion(exam);
