@@ -24,6 +24,7 @@ import com.app.hope.ui.LandscapeShareActivity;
 import com.app.hope.ui.TestMainActivity;
 import com.app.hope.utils.SPUtils;
 import com.app.hope.utils.VideoPlayer;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -134,6 +135,8 @@ public class GameMapShareTest extends AppTestBase {
 
         click(share, R.id.button2);
         LandscapeMapActivity map = next(share, LandscapeMapActivity.class);
+        assertTrue("map of stage 02", String.valueOf(((SimpleDraweeView) map.findViewById(R.id.map_image)).getController())
+                .contains("uri=res://com.app.hope/" + R.mipmap.game_map_0302 + ","));
         waitFor("the stage music", () -> VideoPlayer.newsInstance().isPlaying());
         click(map, R.id.map_image);
         LandscapeGameActivity start = next(map, LandscapeGameActivity.class);
