@@ -249,7 +249,7 @@ public class HomePageFragment extends BaseAndroidFragment implements View.OnClic
             {
                 /**更改资料返回重新刷新*/
                 case REQUEST_CREATE_BABY:
-                    getProfile();
+                    getBaseApplication().user = null;  // 随后的 onResume 重新获取资料
                     break;
             }
         }
