@@ -5,6 +5,7 @@ import static com.app.hope.HomeTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,12 +22,14 @@ import com.app.hope.ui.UserCommon3Activity;
 import com.app.hope.utils.MD5Utils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J17: the settings page shows the account and changes its email, phone and password. */
 public class SettingsTest extends AppTestBase {
     private String phone;
     private Token token;
-    private UserCommon1Activity settings;
+    private ActivityController<UserCommon1Activity> settings;
 
     /** Signs up a parent with a child, opens the settings from the user centre and taps one of its rows. */
     private UserCommon2Activity open(int page) throws Exception {
@@ -35,10 +38,16 @@ public class SettingsTest extends AppTestBase {
         addChild(token, "小明", 4);
         UserCenterActivity centre = HomeTest.userCentre();
         ((ViewGroup) centre.findViewById(R.id.part_baby).getParent()).getChildAt(5).performClick();
-        settings = next(centre, UserCommon1Activity.class);
-        FBinderSet set = binder(settings);
+        settings = Robolectric.buildActivity(UserCommon1Activity.class, shadowOf(centre).getNextStartedActivity()).setup();
+        FBinderSet set = binder(settings.get());
         (page == 4 ? set.email : page == 5 ? set.phone : set.password).performClick();
-        return next(settings, UserCommon2Activity.class);
+        return next(settings.get(), UserCommon2Activity.class);
+    }
+
+    /** The settings page as it shows again when the user comes back to it. */
+    private FBinderSet backToSettings() {
+        settings.pause().stop().restart().start().resume();
+        return binder(settings.get());
     }
 
     private String profile(String key) throws Exception {
@@ -48,7 +57,7 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void settingsShowAccountAndBindAnEmail() throws Exception {
         UserCommon2Activity bind = open(4);
-        FBinderSet set = binder(settings);
+        FBinderSet set = binder(settings.get());
         assertEquals(phone, set.phoneValue.getText().toString());
         assertEquals("", set.emailValue.getText().toString());
         assertTrue(set.versionValue.getText().length() > 0);
@@ -66,6 +75,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals("更换邮箱成功", title(done));
         assertEquals("新邮箱为：mama@example.com", ((FBinderModifySuccess) binder(done)).value.getText().toString());
         assertEquals("mama@example.com", profile("email"));
+        assertEquals("mama@example.com", backToSettings().emailValue.getText().toString());
     }
 
     @Test
@@ -84,6 +94,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals("更换手机号成功", title(done));
         assertEquals("新手机号为：" + newPhone, ((FBinderModifySuccess) binder(done)).value.getText().toString());
         assertEquals(newPhone, profile("mobile"));
+        assertEquals(newPhone, backToSettings().phoneValue.getText().toString());
     }
 
     private void logIn(String salt, String password) throws Exception {
