@@ -29,13 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/**
- * J8: the home page loads the profile and shows the child, then opens test, report and user centre.
- * Also holds the steps the user-centre tests (J15-J17) share: home to user centre, and reading a page.
- */
+/** J8: the home page shows the child and opens test, report and user centre. Its helpers serve J15-J17 too. */
 public class HomeTest extends AppTestBase {
 
-    /** The signed-in parent's home page, once my/profile has filled HopeApplication.user. */
     static HomePageActivity home() throws Exception {
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         waitFor("the profile", () -> app().user != null);
@@ -113,7 +109,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(ProfileActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("from_home_page", false));
 
-        // ProfileActivity creates the child and finishes with RESULT_OK; the result comes before onResume.
+        // ProfileActivity enters the child and finishes with RESULT_OK, delivered before onResume.
         controller.pause().stop();
         addChild(token, "小明", 4);
         shadowOf(home).receiveResult(intent, Activity.RESULT_OK, null);

@@ -4,7 +4,7 @@ import static com.app.hope.HomeTest.binder;
 import static com.app.hope.HomeTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -123,11 +123,6 @@ public class SettingsTest extends AppTestBase {
 
         String salt = call("auth/authorize", "source", phone).get("salt").getAsString();
         logIn(salt, "secret9");
-        try {
-            logIn(salt, "secret1");
-            fail("the old password still logs in");
-        } catch (AssertionError e) {
-            assertEquals("auth/accesstoken: 密码错误", e.getMessage());
-        }
+        assertEquals("auth/accesstoken: 密码错误", assertThrows(AssertionError.class, () -> logIn(salt, "secret1")).getMessage());
     }
 }

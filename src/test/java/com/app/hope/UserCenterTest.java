@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J15: the user centre shows the account and child, and opens the child profile, messages, contact and orders. */
+/** J15: the user centre shows the account and opens the child profile, messages, contact and orders. */
 public class UserCenterTest extends AppTestBase {
     private Token token;
 
@@ -67,7 +67,6 @@ public class UserCenterTest extends AppTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, index);
     }
 
-    /** A signed-in call for the test's parent. */
     private JsonObject my(String path, Object... more) throws Exception {
         List<Object> all = new ArrayList<>(Arrays.asList("access_token", token.token, "uid", token.uid));
         all.addAll(Arrays.asList(more));
@@ -176,7 +175,7 @@ public class UserCenterTest extends AppTestBase {
     @Test
     public void ordersLoadByPagesAndStopAtTheEnd() throws Exception {
         token = signUp(newPhone(), "secret1");
-        // Eleven reports paid in stones (3 each); a child's six rounds earn six stones.
+        // 11 reports at 3 stones; a child's six rounds earn six stones.
         for (int bought = 0; bought < 11; ) {
             addChild(token, "小" + bought, 3);
             JsonArray kids = my("my/profile").getAsJsonArray("childrens");
