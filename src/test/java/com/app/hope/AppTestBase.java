@@ -2,33 +2,49 @@ package com.app.hope;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.hope.app.HopeApplication;
 import com.app.hope.model.Token;
+import com.app.hope.common.Config;
 import com.app.hope.stub.BackendServer;
+import com.app.hope.ui.HomePageActivity;
+import com.app.hope.ui.RunActivity;
+import com.app.hope.ui.TestMainActivity;
 import com.app.hope.utils.CommonUtils;
 import com.app.hope.utils.SPUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -48,6 +64,21 @@ public abstract class AppTestBase {
             backend = BackendServer.start(0);
             System.setProperty("hope.api.url", backend.url());
         }
+    }
+
+    /** The host's part: storage is mounted, and MediaPlayer plays each file that exists (0.2 s). */
+    @Before
+    public void host() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                Field path = DataSource.class.getDeclaredField("dataSource");
+                path.setAccessible(true);
+                return new File((String) path.get(source)).isFile() ? new ShadowMediaPlayer.MediaInfo(200, 0) : null;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     /** Runs the main looper until the condition holds: the calls finish on their own threads. */
@@ -150,5 +181,72 @@ public abstract class AppTestBase {
                 "living_city", "北京市", "living_region", "东城区", "kindergarten", "阳光幼儿园",
                 "kindergarten_level", "小班", "main_educator", "父亲", "number_of_bros", "1个",
                 "order_in_family", "老大", "gender", "F", "avatar", "");
+    }
+
+    /** Starts the app at its launcher screen, which fetches the config; returns the screen it opens. */
+    protected static <T extends Activity> T startApp(Class<T> expected) throws Exception {
+        Config.appConfig = null;
+        RunActivity run = Robolectric.buildActivity(RunActivity.class).setup().get();
+        waitFor("the config", () -> Config.appConfig != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(run.isFinishing());
+        return next(run, expected);
+    }
+
+    /** Loads the profile through the home page, then the age's game pack through the test hub. */
+    protected static void loadGamePack() throws Exception {
+        Robolectric.buildActivity(HomePageActivity.class).setup();
+        waitFor("the profile", () -> app().user != null);
+        Robolectric.buildActivity(TestMainActivity.class).setup();
+        waitFor("the game pack", () -> ShadowToast.showedToast("加载完成"));
+    }
+
+    /** Hands the child's given rounds in directly, option A for every question. */
+    protected static void submitRounds(Token token, String... rounds) throws Exception {
+        String child = call("my/profile", "access_token", token.token, "uid", token.uid)
+                .getAsJsonArray("childrens").get(0).getAsJsonObject().get("id").getAsString();
+        for (String round : rounds) {
+            call("question/children/" + round + "/answer/submit", "access_token", token.token, "uid", token.uid,
+                    "children_id", child, "data", answers(call("question/children/" + round,
+                            "access_token", token.token, "uid", token.uid)));
+        }
+    }
+
+    /** Option A for every question of a question list, as the app sends answers. */
+    protected static String answers(JsonObject questions) {
+        JsonArray answers = new JsonArray();
+        for (JsonElement question : questions.getAsJsonArray("items")) {
+            JsonObject answer = new JsonObject();
+            answer.add("tid", question.getAsJsonObject().get("tid"));
+            answer.addProperty("val", "A");
+            answers.add(answer);
+        }
+        return answers.toString();
+    }
+
+    /** The shown view whose text is exactly text, or null. */
+    protected static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Every text the view and its children show, one per line. */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
     }
 }

@@ -18,16 +18,12 @@ import com.app.hope.model.Token;
 import com.app.hope.ui.Common1Activity;
 import com.app.hope.ui.Common2Activity;
 import com.app.hope.ui.HomePageActivity;
-import com.app.hope.ui.RunActivity;
 import com.app.hope.wxapi.WXPayEntryActivity;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 /** J14: buying a report: a plan on the order page, then paying with energy or through WeChat. */
 public class BuyReportTest extends AppTestBase {
@@ -79,24 +75,8 @@ public class BuyReportTest extends AppTestBase {
     private Common2Activity choosePlan(int reportType, int plan, String price, String... stages) throws Exception {
         token = signUp(newPhone(), "secret1");
         addChild(token, "小红", 4);
-        String child = call("my/profile", "access_token", token.token, "uid", token.uid)
-                .getAsJsonArray("childrens").get(0).getAsJsonObject().get("id").getAsString();
-        for (String stage : stages) {
-            JsonArray answers = new JsonArray();
-            for (int i = 1; i <= 2; i++) {
-                JsonObject answer = new JsonObject();
-                answer.addProperty("tid", stage + "0" + i);
-                answer.addProperty("val", "A");
-                answers.add(answer);
-            }
-            call("question/children/" + stage + "/answer/submit", "access_token", token.token, "uid", token.uid,
-                    "data", answers.toString(), "children_id", child);
-        }
-        Config.appConfig = null;
-        RunActivity run = Robolectric.buildActivity(RunActivity.class).setup().get();
-        waitFor("the config", () -> Config.appConfig != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        next(run, HomePageActivity.class);
+        submitRounds(token, stages);
+        startApp(HomePageActivity.class);
         waitFor("the profile", () -> app().user != null);
 
         Activity order = Robolectric.buildActivity(Common1Activity.class, new Intent(app(), Common1Activity.class)

@@ -7,53 +7,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.app.hope.model.Token;
 import com.app.hope.ui.ExamChildActivity;
-import com.app.hope.ui.HomePageActivity;
 import com.app.hope.ui.LandscapeDownActivity;
 import com.app.hope.ui.LandscapeGameActivity;
 import com.app.hope.ui.TestMainActivity;
 import com.app.hope.utils.VideoPlayer;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** J11: a child's test round, from loading its questions to submitting the answers. */
 public class ChildTestRoundTest extends AppTestBase {
     private Token token;
 
-    /** The host: mounted storage, and a MediaPlayer that plays the files that exist (0.2 s each). */
-    @Before
-    public void host() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            try {
-                Field path = DataSource.class.getDeclaredField("dataSource");
-                path.setAccessible(true);
-                return new File((String) path.get(source)).isFile() ? new ShadowMediaPlayer.MediaInfo(200, 0) : null;
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-    }
 
     /**
      * A 3-year-old whose parent questionnaire and the given rounds are done (through the stand-in),
@@ -63,31 +39,9 @@ public class ChildTestRoundTest extends AppTestBase {
         token = signUp(newPhone(), "secret1");
         addChild(token, "小明", 3);
         call("question/parent/all/answer/submit", "access_token", token.token, "uid", token.uid,
-                "data", answers("question/parent/all"));
-        for (String round : roundsDone) {
-            submit(round);
-        }
-        Robolectric.buildActivity(HomePageActivity.class).setup();
-        waitFor("the profile", () -> app().user != null);
-        Robolectric.buildActivity(TestMainActivity.class).setup();
-        waitFor("the game pack", () -> "加载完成".equals(toast()));
-    }
-
-    /** Hands a round in directly, option A everywhere. */
-    private void submit(String round) throws Exception {
-        call("question/children/" + round + "/answer/submit", "access_token", token.token, "uid", token.uid,
-                "children_id", profile().get("id").getAsString(), "data", answers("question/children/" + round));
-    }
-
-    private String answers(String questions) throws Exception {
-        JsonArray answers = new JsonArray();
-        for (JsonElement e : call(questions, "access_token", token.token, "uid", token.uid).getAsJsonArray("items")) {
-            JsonObject a = new JsonObject();
-            a.add("tid", e.getAsJsonObject().get("tid"));
-            a.addProperty("val", "A");
-            answers.add(a);
-        }
-        return answers.toString();
+                "data", answers(call("question/parent/all", "access_token", token.token, "uid", token.uid)));
+        submitRounds(token, roundsDone);
+        loadGamePack();
     }
 
     /** The child as the stand-in holds it. */
@@ -189,7 +143,7 @@ public class ChildTestRoundTest extends AppTestBase {
         ready();
         ExamChildActivity exam = openExam();
         // the round is handed in elsewhere meanwhile, so the server now expects the next one
-        submit("3A01");
+        submitRounds(token, "3A01");
         answerQuestion(exam);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         answerQuestion(exam);

@@ -1,63 +1,36 @@
 package com.app.hope;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.app.hope.model.Token;
-import com.app.hope.ui.HomePageActivity;
 import com.app.hope.ui.LandscapeDownActivity;
 import com.app.hope.ui.LandscapeGameActivity;
 import com.app.hope.ui.LandscapeMapActivity;
 import com.app.hope.ui.LandscapeShareActivity;
-import com.app.hope.ui.TestMainActivity;
 import com.app.hope.utils.SPUtils;
 import com.app.hope.utils.VideoPlayer;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** J12: the game scenes, the stage map and the short report after a round. */
 public class GameMapShareTest extends AppTestBase {
 
-    /** The host: mounted storage, and a MediaPlayer that plays the files that exist (0.2 s each). */
-    @Before
-    public void host() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            try {
-                Field path = DataSource.class.getDeclaredField("dataSource");
-                path.setAccessible(true);
-                return new File((String) path.get(source)).isFile() ? new ShadowMediaPlayer.MediaInfo(200, 0) : null;
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-    }
 
     /** A 3-year-old whose parent questionnaire (and, if asked, first round) is done; profile and game pack loaded. */
     private void ready(boolean roundDone) throws Exception {
@@ -66,27 +39,9 @@ public class GameMapShareTest extends AppTestBase {
         call("question/parent/all/answer/submit", "access_token", token.token, "uid", token.uid, "data",
                 answers(call("question/parent/all", "access_token", token.token, "uid", token.uid)));
         if (roundDone) {
-            call("question/children/3A01/answer/submit", "access_token", token.token, "uid", token.uid,
-                    "children_id", call("my/profile", "access_token", token.token, "uid", token.uid)
-                            .getAsJsonArray("childrens").get(0).getAsJsonObject().get("id").getAsString(),
-                    "data", answers(call("question/children/3A01", "access_token", token.token, "uid", token.uid)));
+            submitRounds(token, "3A01");
         }
-        Robolectric.buildActivity(HomePageActivity.class).setup();
-        waitFor("the profile", () -> app().user != null);
-        Robolectric.buildActivity(TestMainActivity.class).setup();
-        waitFor("the game pack", () -> "加载完成".equals(toast()));
-    }
-
-    /** Option A for every question of a question list. */
-    private static String answers(JsonObject questions) {
-        JsonArray answers = new JsonArray();
-        for (JsonElement e : questions.getAsJsonArray("items")) {
-            JsonObject a = new JsonObject();
-            a.add("tid", e.getAsJsonObject().get("tid"));
-            a.addProperty("val", "A");
-            answers.add(a);
-        }
-        return answers.toString();
+        loadGamePack();
     }
 
     private static LandscapeGameActivity game(int type, boolean begin) {
@@ -108,18 +63,6 @@ public class GameMapShareTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView) {
-            return text.contentEquals(((TextView) view).getText());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void roundEndShowsShortReportThenMapAndNextRound() throws Exception {
         ready(true);
@@ -130,7 +73,7 @@ public class GameMapShareTest extends AppTestBase {
         assertTrue("scene sound", VideoPlayer.newsInstance().isPlaying());
         LandscapeShareActivity share = playThrough(game, LandscapeShareActivity.class);
         assertEquals("小明", ((TextView) share.findViewById(R.id.child_name)).getText().toString());
-        assertTrue(shows(share.getWindow().getDecorView(), "认识并说出常见颜色，得分4/4。"));
+        assertNotNull(find(share.getWindow().getDecorView(), "认识并说出常见颜色，得分4/4。"));
         assertEquals(5f, ((RatingBar) share.findViewById(R.id.rating1)).getRating(), 0f);
 
         click(share, R.id.button2);

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -42,18 +41,6 @@ public class HomeTest extends AppTestBase {
         HomePageActivity home = home();
         click(home, R.id.user);
         return next(home, UserCenterActivity.class);
-    }
-
-    /** Every text shown under view, one per line. */
-    static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            sb.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return sb.toString();
     }
 
     /** The binder of the fragment a TestActivity shows. */

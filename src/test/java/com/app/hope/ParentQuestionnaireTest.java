@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +30,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -42,7 +40,6 @@ public class ParentQuestionnaireTest extends AppTestBase {
 
     /** Signs in a parent with a 4-year-old child (doingExam = its first round) as the home page leaves it. */
     private void signedInWithChild() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         token = signUp(newPhone(), "secret1");
         addChild(token, "小明", 4);
         app().user = new Gson().fromJson(profile(), User.class);
@@ -52,21 +49,8 @@ public class ParentQuestionnaireTest extends AppTestBase {
         return call("my/profile", "access_token", token.token, "uid", token.uid);
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static void clickText(Activity activity, String text) {
-        View view = withText(activity.getWindow().getDecorView(), text);
+        View view = find(activity.getWindow().getDecorView(), text);
         assertNotNull("no button " + text, view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -121,7 +105,7 @@ public class ParentQuestionnaireTest extends AppTestBase {
         String[] options = {"总是", "做到了", "完全做到"};
         for (int i = 1; i <= 10; i++) {
             ViewGroup page = (ViewGroup) exam.findViewById(R.id.public_extend_fragment_layout);
-            assertNotNull("question " + i, withText(page, i + "/10"));
+            assertNotNull("question " + i, find(page, i + "/10"));
             ImageView picture = (ImageView) ((ViewGroup) page.getChildAt(0)).getChildAt(2);
             assertNotNull("picture " + i, ((BitmapDrawable) picture.getDrawable()).getBitmap());
             clickText(exam, "选择答案");

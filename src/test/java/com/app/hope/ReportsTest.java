@@ -1,7 +1,6 @@
 package com.app.hope;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.app.hope.common.Config;
 import com.app.hope.model.Token;
@@ -19,15 +17,10 @@ import com.app.hope.ui.Common1Activity;
 import com.app.hope.ui.Common2Activity;
 import com.app.hope.ui.HomePageActivity;
 import com.app.hope.ui.ReportMainActivity;
-import com.app.hope.ui.RunActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-import java.time.Duration;
 
 /** J13: the reports page of a signed-in parent's child: round reports, example, comparison, buy entry. */
 public class ReportsTest extends AppTestBase {
@@ -56,7 +49,7 @@ public class ReportsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         // Zoomable through PhotoViewAttacher, over the hidden report page.
         assertEquals(ImageView.ScaleType.MATRIX, ((ImageView) reports.findViewById(R.id.imageview)).getScaleType());
-        assertFalse(find(reports, "报告对比").isShown());
+        assertNull(find(reports.getWindow().getDecorView(), "报告对比"));
     }
 
     @Test
@@ -71,24 +64,8 @@ public class ReportsTest extends AppTestBase {
     private ReportMainActivity openReports(String... stages) throws Exception {
         Token token = signUp(newPhone(), "secret1");
         addChild(token, "小明", 4);
-        JsonObject child = call("my/profile", "access_token", token.token, "uid", token.uid)
-                .getAsJsonArray("childrens").get(0).getAsJsonObject();
-        for (String stage : stages) {
-            JsonArray answers = new JsonArray();
-            for (int i = 1; i <= 2; i++) {
-                JsonObject answer = new JsonObject();
-                answer.addProperty("tid", stage + "0" + i);
-                answer.addProperty("val", "A");
-                answers.add(answer);
-            }
-            call("question/children/" + stage + "/answer/submit", "access_token", token.token, "uid", token.uid,
-                    "data", answers.toString(), "children_id", child.get("id").getAsString());
-        }
-        Config.appConfig = null;
-        RunActivity run = Robolectric.buildActivity(RunActivity.class).setup().get();
-        waitFor("the config", () -> Config.appConfig != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        HomePageActivity home = next(run, HomePageActivity.class);
+        submitRounds(token, stages);
+        HomePageActivity home = startApp(HomePageActivity.class);
         waitFor("the profile", () -> app().user != null);
         click(home, R.id.report);
         return next(home, ReportMainActivity.class);
@@ -97,27 +74,6 @@ public class ReportsTest extends AppTestBase {
     private static View find(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
         return view.isClickable() ? view : (View) view.getParent();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static String texts(View view) {
-        StringBuilder all = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            all.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return all.toString();
     }
 
     /** What the picture views show (their controllers name the requested URIs). */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -34,7 +32,6 @@ public class TestHubTest extends AppTestBase {
 
     /** Signs in a parent with a child of that age (doingExam = its first round) as the home page leaves it. */
     private static void signedInWithChild(int yearsOld) throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Token token = signUp(newPhone(), "secret1");
         addChild(token, "小明", yearsOld);
         app().user = new Gson().fromJson(call("my/profile", "access_token", token.token, "uid", token.uid), User.class);

@@ -32,7 +32,6 @@ import com.app.hope.ui.UserCommon2Activity;
 import com.app.hope.widget.citypicker.CityPickerDialog;
 import com.app.hope.widget.superrecycleview.RefreshLayout;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -75,14 +74,7 @@ public class UserCenterTest extends AppTestBase {
 
     /** Answers every question of a set with option A and submits it. */
     private JsonObject answer(String questions, String childId) throws Exception {
-        JsonArray answers = new JsonArray();
-        for (JsonElement q : my(questions).getAsJsonArray("items")) {
-            JsonObject a = new JsonObject();
-            a.add("tid", q.getAsJsonObject().get("tid"));
-            a.addProperty("val", "A");
-            answers.add(a);
-        }
-        return my(questions + "/answer/submit", "data", answers.toString(), "children_id", childId);
+        return my(questions + "/answer/submit", "data", answers(my(questions)), "children_id", childId);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.app.hope;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -35,8 +36,8 @@ public class WelcomeTest extends AppTestBase {
 
         slot.performClick();
         FullScreenActivity card = next(option, FullScreenActivity.class);
-        assertTrue(shows(card.getWindow().getDecorView(), name));
-        assertTrue(shows(card.getWindow().getDecorView(), "阳光幼儿园"));
+        assertNotNull(find(card.getWindow().getDecorView(), name));
+        assertNotNull(find(card.getWindow().getDecorView(), "阳光幼儿园"));
         click(card, R.id.close);
         assertTrue(card.isFinishing());
 
@@ -46,20 +47,5 @@ public class WelcomeTest extends AppTestBase {
         next(option, RegisterActivity.class);
         click(option, R.id.btn_look);
         assertEquals(1, next(option, Common1Activity.class).getIntent().getIntExtra("common1_page", 0));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
