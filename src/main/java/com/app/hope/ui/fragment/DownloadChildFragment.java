@@ -309,18 +309,12 @@ public class DownloadChildFragment extends BaseAndroidFragment {
         //儿童文件的标志
 
         FileUtils.createChildQuestionFileByAge(getActivity(), ageTag);
-        // Writes one JSON string per Subject, in item order, on a separate thread. The download
-        // below starts without waiting for it.
-        new Thread() {
-            @Override
-            public void run() {
-                super.run();
-                for (Subject item : result.getItems()) {
-                    String json = JSON.toJSONString(item);
-                    FileUtils.writerChildQuestionByAge(getActivity(), ageTag, json);
-                }
-            }
-        }.start();
+        // Writes one JSON string per Subject, in item order, before the download below starts, so
+        // the exam never opens on a half-written question file.
+        for (Subject item : result.getItems()) {
+            String json = JSON.toJSONString(item);
+            FileUtils.writerChildQuestionByAge(getActivity(), ageTag, json);
+        }
 
         //保存Item资源
         if (TextUtils.isEmpty(result.getResources())) {

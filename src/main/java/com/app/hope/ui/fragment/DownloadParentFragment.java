@@ -298,19 +298,13 @@ public class DownloadParentFragment extends BaseAndroidFragment {
      * @param result
      */
     private void saveResource(final ResultList<Subject> result) {
-        // The question file is created before the writer thread starts. That thread writes one
-        // JSON string per Subject in order, while the download below begins without waiting.
+        // The question file is created, then one JSON string per Subject is written in order
+        // before the download below begins, so the questionnaire never opens on a half-written file.
         FileUtils.createParentQuestionFile(getActivity());
-        new Thread() {
-            @Override
-            public void run() {
-                super.run();
-                for (Subject item : result.getItems()) {
-                    String json = JSON.toJSONString(item);
-                    FileUtils.writerParentQuestion(getActivity(), json);
-                }
-            }
-        }.start();
+        for (Subject item : result.getItems()) {
+            String json = JSON.toJSONString(item);
+            FileUtils.writerParentQuestion(getActivity(), json);
+        }
         //保存Item资源
         LogUtils.e("-------下载的路径是：",result.getResources());
         downResource(result.getResources());
