@@ -45,6 +45,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -209,6 +211,18 @@ public abstract class AppTestBase {
             call("question/children/" + round + "/answer/submit", "access_token", token.token, "uid", token.uid,
                     "children_id", child, "data", answers(call("question/children/" + round,
                             "access_token", token.token, "uid", token.uid)));
+        }
+    }
+
+    /** The stages of the given stage's age that come before it in play order: rounds A to C, stages 01 to 10 each. */
+    protected static String[] stagesBefore(String stage) {
+        List<String> tags = new ArrayList<>();
+        for (int i = 0; ; i++) {
+            String tag = stage.charAt(0) + "" + (char) ('A' + i / 10) + String.format("%02d", i % 10 + 1);
+            if (tag.equals(stage)) {
+                return tags.toArray(new String[0]);
+            }
+            tags.add(tag);
         }
     }
 

@@ -32,7 +32,7 @@ public class BuyReportTest extends AppTestBase {
     @Test
     public void payingWithStonesDeductsThemAndConfirms() throws Exception {
         // Three finished stages earn three stones, the standard report's second plan.
-        Common2Activity pay = choosePlan(1, R.id.good2, "3个能量石", "4A01", "4A02", "4B01");
+        Common2Activity pay = choosePlan(1, R.id.good2, "3个能量石", "4A01", "4A02", "4A03");
         click(pay, R.id.pay_button);
         waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -103,20 +104,23 @@ public class ChildTestRoundTest extends AppTestBase {
     }
 
     @Test
-    public void lastRoundReturnsToTestHub() throws Exception {
-        ready("3A01", "3A02", "3B01", "3B02", "3C01");
+    public void lastStageOfLastRoundReturnsToTestHubWithRoundThreeShut() throws Exception {
+        ready(stagesBefore("3C10"));
         ExamChildActivity exam = openExam();
-        assertEquals("记忆游戏1/2", text(exam, R.id.label));
-        answerQuestion(exam);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("自我照顾1/1", text(exam, R.id.label));
         // a C question: the picture shows for its description time first
         click(exam, R.id.button);
         assertFalse(exam.findViewById(R.id.button).isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         answerQuestion(exam);
         waitFor("the submit", () -> shadowOf(exam).peekNextStartedActivity() != null);
-        next(exam, TestMainActivity.class);
+        TestMainActivity hub = next(exam, TestMainActivity.class);
         assertEquals("", profile().get("nextExam").getAsString());
+        // after C10 the third envelope stays shut, without a message
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(hub, R.id.envelope3);
+        assertNull(shadowOf(hub).getNextStartedActivity());
+        assertTrue(before == ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -14,10 +14,13 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.app.hope.model.Token;
+import com.app.hope.ui.ExamChildActivity;
 import com.app.hope.ui.LandscapeDownActivity;
 import com.app.hope.ui.LandscapeGameActivity;
 import com.app.hope.ui.LandscapeMapActivity;
 import com.app.hope.ui.LandscapeShareActivity;
+import com.app.hope.ui.TestExplainActivity;
+import com.app.hope.ui.TestMainActivity;
 import com.app.hope.utils.SPUtils;
 import com.app.hope.utils.VideoPlayer;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -32,15 +35,13 @@ import java.time.Duration;
 public class GameMapShareTest extends AppTestBase {
 
 
-    /** A 3-year-old whose parent questionnaire (and, if asked, first round) is done; profile and game pack loaded. */
-    private void ready(boolean roundDone) throws Exception {
+    /** A 3-year-old whose parent questionnaire and the given stages are done; profile and game pack loaded. */
+    private void ready(String... stagesDone) throws Exception {
         Token token = signUp(newPhone(), "secret1");
         addChild(token, "小明", 3);
         call("question/parent/all/answer/submit", "access_token", token.token, "uid", token.uid, "data",
                 answers(call("question/parent/all", "access_token", token.token, "uid", token.uid)));
-        if (roundDone) {
-            submitRounds(token, "3A01");
-        }
+        submitRounds(token, stagesDone);
         loadGamePack();
     }
 
@@ -49,12 +50,18 @@ public class GameMapShareTest extends AppTestBase {
                 .putExtra("type", type).putExtra("begin", begin)).setup().get();
     }
 
-    /** Lets the clips play until the screen opens the next one. */
-    private static <T extends Activity> T playThrough(Activity from, Class<T> expected) throws Exception {
+    /** Lets the clips play until the screen asks for the next one. */
+    private static Intent playUntilNext(Activity from) throws Exception {
         waitFor("the end of the scene", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return shadowOf(from).peekNextStartedActivity() != null;
         });
+        return shadowOf(from).peekNextStartedActivity();
+    }
+
+    /** Lets the clips play, then opens the screen they lead to. */
+    private static <T extends Activity> T playThrough(Activity from, Class<T> expected) throws Exception {
+        playUntilNext(from);
         return next(from, expected);
     }
 
@@ -64,8 +71,8 @@ public class GameMapShareTest extends AppTestBase {
     }
 
     @Test
-    public void roundEndShowsShortReportThenMapAndNextRound() throws Exception {
-        ready(true);
+    public void stageEndShowsShortReportThenMapAndNextStage() throws Exception {
+        ready("3A01");
         // the exam screen leaves the round just played here before it opens the game
         app().getBaby().nowExam = "3A01";
         LandscapeGameActivity game = game(2, false);
@@ -84,13 +91,47 @@ public class GameMapShareTest extends AppTestBase {
         click(map, R.id.map_image);
         LandscapeGameActivity start = next(map, LandscapeGameActivity.class);
         assertTrue(start.getIntent().getBooleanExtra("begin", false));
-        LandscapeDownActivity down = playThrough(start, LandscapeDownActivity.class);
-        assertEquals(2, down.getIntent().getIntExtra("test_type", 0));
+        // the loading screen is asked for, not opened: its download would run on past the test
+        Intent down = playUntilNext(start);
+        assertEquals(LandscapeDownActivity.class.getName(), down.getComponent().getClassName());
+        assertEquals(2, down.getIntExtra("test_type", 0));
+    }
+
+    @Test
+    public void tenthStageEndsTheRoundWithItsSceneThenTheHub() throws Exception {
+        ready(stagesBefore("3A10"));
+        LandscapeMapActivity map = Robolectric.buildActivity(LandscapeMapActivity.class).setup().get();
+        waitFor("the stage music", () -> VideoPlayer.newsInstance().isPlaying());
+        assertTrue(String.valueOf(((SimpleDraweeView) map.findViewById(R.id.map_image)).getController())
+                .contains("uri=res://com.app.hope/" + R.mipmap.game_map_0310 + ","));
+        click(map, R.id.map_image);
+        LandscapeDownActivity down = playThrough(next(map, LandscapeGameActivity.class), LandscapeDownActivity.class);
+        waitFor("the questions", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(down).peekNextStartedActivity() != null;
+        });
+        ExamChildActivity exam = next(down, ExamChildActivity.class);
+        for (int id : new int[] {R.id.button, R.id.button, R.id.btn1, R.id.bottom}) {
+            click(exam, id);
+        }
+        waitFor("the submit", () -> shadowOf(exam).peekNextStartedActivity() != null);
+        LandscapeShareActivity share = playThrough(next(exam, LandscapeGameActivity.class), LandscapeShareActivity.class);
+        assertNotNull(find(share.getWindow().getDecorView(), "指出身体的部位，得分2/2。"));
+
+        click(share, R.id.button2);
+        LandscapeGameActivity end = next(share, LandscapeGameActivity.class);
+        assertEquals(1, end.getIntent().getIntExtra("type", 0));
+        assertFalse(end.getIntent().getBooleanExtra("begin", true));
+        TestMainActivity hub = playThrough(end, TestMainActivity.class);
+        assertEquals("3B01", app().getBaby().doingExam);
+        assertTrue("second envelope open", hub.findViewById(R.id.item_2_bottom).isSelected());
+        click(hub, R.id.envelope2);
+        next(hub, TestExplainActivity.class);
     }
 
     @Test
     public void backPausesResumesAndClosesTheScene() throws Exception {
-        ready(false);
+        ready();
         LandscapeGameActivity opening = game(1, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         opening.onBackPressed();

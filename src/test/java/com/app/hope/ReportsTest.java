@@ -27,7 +27,7 @@ public class ReportsTest extends AppTestBase {
 
     @Test
     public void reportsOpenRoundReportExampleComparisonAndBuyEntry() throws Exception {
-        ReportMainActivity reports = openReports("4A01", "4A02", "4B01", "4B02");
+        ReportMainActivity reports = openReports(stagesBefore("4C01"));
         assertTrue(texts(reports.getWindow().getDecorView()).contains("第三轮综合测评简报（未完成）"));
 
         find(reports, "第二轮综合测评简报").performClick();

@@ -17,7 +17,6 @@ import com.app.hope.model.Token;
 import com.app.hope.model.User;
 import com.app.hope.ui.TestExplainActivity;
 import com.app.hope.ui.TestMainActivity;
-import com.app.hope.utils.SPUtils;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -145,13 +144,5 @@ public class TestHubTest extends AppTestBase {
                 }
             }
         }
-        // after the tenth stage of the third round the third envelope stays shut
-        app().getBaby().doingExam = "4C01";
-        SPUtils.put(app(), "sp_c10", true);
-        controller.pause().resume();
-        Dialog before = ShadowDialog.getLatestDialog();
-        click(hub, R.id.envelope3);
-        assertNull(shadowOf(hub).getNextStartedActivity());
-        assertTrue(before == ShadowDialog.getLatestDialog());
     }
 }
