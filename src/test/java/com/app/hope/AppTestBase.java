@@ -205,13 +205,34 @@ public abstract class AppTestBase {
 
     /** Hands the child's given rounds in directly, option A for every question. */
     protected static void submitRounds(Token token, String... rounds) throws Exception {
+        handIn(token, "A", rounds);
+    }
+
+    /** Hands the child's given stages in directly, the given option for every question. */
+    protected static void handIn(Token token, String option, String... stages) throws Exception {
         String child = call("my/profile", "access_token", token.token, "uid", token.uid)
                 .getAsJsonArray("childrens").get(0).getAsJsonObject().get("id").getAsString();
-        for (String round : rounds) {
-            call("question/children/" + round + "/answer/submit", "access_token", token.token, "uid", token.uid,
-                    "children_id", child, "data", answers(call("question/children/" + round,
-                            "access_token", token.token, "uid", token.uid)));
+        for (String stage : stages) {
+            call("question/children/" + stage + "/answer/submit", "access_token", token.token, "uid", token.uid,
+                    "children_id", child, "data", answers(call("question/children/" + stage,
+                            "access_token", token.token, "uid", token.uid), option));
         }
+    }
+
+    /** Option A for every question of a question list, as the app sends answers. */
+    protected static String answers(JsonObject questions) {
+        return answers(questions, "A");
+    }
+
+    private static String answers(JsonObject questions, String option) {
+        JsonArray answers = new JsonArray();
+        for (JsonElement question : questions.getAsJsonArray("items")) {
+            JsonObject answer = new JsonObject();
+            answer.add("tid", question.getAsJsonObject().get("tid"));
+            answer.addProperty("val", option);
+            answers.add(answer);
+        }
+        return answers.toString();
     }
 
     /** The stages of the given stage's age that come before it in play order: rounds A to C, stages 01 to 10 each. */
@@ -224,18 +245,6 @@ public abstract class AppTestBase {
             }
             tags.add(tag);
         }
-    }
-
-    /** Option A for every question of a question list, as the app sends answers. */
-    protected static String answers(JsonObject questions) {
-        JsonArray answers = new JsonArray();
-        for (JsonElement question : questions.getAsJsonArray("items")) {
-            JsonObject answer = new JsonObject();
-            answer.add("tid", question.getAsJsonObject().get("tid"));
-            answer.addProperty("val", "A");
-            answers.add(answer);
-        }
-        return answers.toString();
     }
 
     /** The shown view whose text is exactly text, or null. */
