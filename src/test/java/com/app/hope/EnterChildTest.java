@@ -36,6 +36,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.time.LocalDate;
+import java.time.Period;
 
 /** J7: the parent enters the child in three steps; the photo is uploaded, then the child is created. */
 public class EnterChildTest extends AppTestBase {
@@ -48,7 +50,13 @@ public class EnterChildTest extends AppTestBase {
         click(common, R.id.start);
         ProfileActivity profile = next(common, ProfileActivity.class);
         type(profile, R.id.name, "小红");
-        birthday(profile);
+        // a birth day later than today's (where the month before today's has it), so the days borrow that month
+        LocalDate today = LocalDate.now();
+        LocalDate born = LocalDate.of(today.getYear() - 5, 1, Math.min(today.getDayOfMonth() + 1, today.minusMonths(1).lengthOfMonth()));
+        birthday(profile, born);
+        Period age = Period.between(born, today);
+        assertEquals("您的宝宝已经 " + age.getYears() + "岁" + age.getMonths() + "个月" + age.getDays() + "天",
+                ((TextView) profile.findViewById(R.id.interval)).getText().toString());
         pickPhoto(profile, true, image());
         click(profile, R.id.binder_profile_1_btn_next);
         address(profile, R.id.binder_profile_2_address_register, 1);
@@ -66,7 +74,7 @@ public class EnterChildTest extends AppTestBase {
 
         JsonObject child = call("my/profile", "access_token", token.token, "uid", token.uid)
                 .getAsJsonArray("childrens").get(0).getAsJsonObject();
-        String[][] expected = {{"name", "小红"}, {"birthday", "2020-3-9"}, {"gender", "M"},
+        String[][] expected = {{"name", "小红"}, {"birthday", born.getYear() + "-1-" + born.getDayOfMonth()}, {"gender", "M"},
                 {"living_province", "北京市"}, {"living_city", "市辖区"}, {"living_region", "西城区"},
                 {"province", "北京市"}, {"city", "市辖区"}, {"region", "东城区"}, {"kindergarten", "阳光幼儿园"},
                 {"kindergarten_level", "中班"}, {"main_educator", "爸爸妈妈"}, {"number_of_bros", "2个"},
@@ -84,7 +92,7 @@ public class EnterChildTest extends AppTestBase {
         next(profile, R.id.binder_profile_1_btn_next, "宝宝姓名不能为空");
         type(profile, R.id.name, "小刚");
         next(profile, R.id.binder_profile_1_btn_next, "宝宝生日不能为空");
-        birthday(profile);
+        birthday(profile, LocalDate.of(2020, 3, 9));
         next(profile, R.id.binder_profile_1_btn_next, "宝宝头像不能为空");
         pickPhoto(profile, true, image());
         click(profile, R.id.binder_profile_1_btn_next);
@@ -120,7 +128,7 @@ public class EnterChildTest extends AppTestBase {
     public void failedPicksLeaveNoPhoto() throws Exception {
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         type(profile, R.id.name, "小刚");
-        birthday(profile);
+        birthday(profile, LocalDate.of(2020, 3, 9));
         // Storage refused: the system picker is asked; its content cannot be read.
         pickPhoto(profile, false, new InputStream() {
             @Override
@@ -147,7 +155,7 @@ public class EnterChildTest extends AppTestBase {
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
                 new Intent(app(), ProfileActivity.class).putExtra("from_home_page", true)).setup().get();
         type(profile, R.id.name, "小刚");
-        birthday(profile);
+        birthday(profile, LocalDate.of(2020, 3, 9));
         pickPhoto(profile, true, image());
         click(profile, R.id.binder_profile_1_btn_next);
         address(profile, R.id.binder_profile_2_address_register, 0);
@@ -187,10 +195,10 @@ public class EnterChildTest extends AppTestBase {
         assertEquals(refusal, toast());
     }
 
-    private static void birthday(Activity profile) {
+    private static void birthday(Activity profile, LocalDate born) {
         click(profile, R.id.binder_profile_1_birthday);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2020, 2, 9);
+        date.updateDate(born.getYear(), born.getMonthValue() - 1, born.getDayOfMonth());
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -15,6 +15,7 @@ import com.app.hope.databinding.FBinderLose3;
 public class LoseFragment3 extends BaseAndroidFragment implements View.OnClickListener {
 
     FBinderLose3 binder;
+    private CountDownTimer timer;
 
     protected int getLayoutId() {
         return 2130968652;
@@ -31,7 +32,14 @@ public class LoseFragment3 extends BaseAndroidFragment implements View.OnClickLi
         // The timer runs 4000 ms with 1000 ms ticks, and the static 3 covers the time before the
         // first tick. Ticks show millisUntilFinished / 1000 with integer division, so 3999 ms
         // shows 3.
-        new TotalTime(4000, 1000).start();
+        timer = new TotalTime(4000, 1000).start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Once the page has gone (返回登录 or back), the countdown has no activity left to close.
+        timer.cancel();
     }
 
 

@@ -17,7 +17,6 @@ import com.app.hope.model.Baby;
 import com.app.hope.utils.CommonUtils;
 import com.app.hope.utils.ListUtils;
 import com.app.hope.utils.LogUtils;
-import com.app.hope.utils.TimeUtils;
 import com.app.hope.utils.ToastUtils;
 
 import java.util.Calendar;
@@ -145,8 +144,8 @@ public class ProfileFragment1 extends BaseAndroidFragment implements View.OnClic
     /**
      * Works out the age as years, months and days against today, borrowing from the next unit when
      * a difference goes negative. month is 0-based like Calendar.MONTH, so the differences line
-     * up. Example: today is day 5 of a 31-day month and the birth day is 20, giving 31 - 20 + 5 =
-     * 16 days.
+     * up. Days borrow the month before today's, which then no longer counts: today is 5 June, the
+     * birth day is 20, so May gives 31 - 20 + 5 = 16 days.
      */
     private void getBabyDayInfo(int year, int month, int day) {
         Calendar cal1 = Calendar.getInstance(Locale.CHINA);
@@ -162,17 +161,14 @@ public class ProfileFragment1 extends BaseAndroidFragment implements View.OnClic
             vDay = nowDay - day;
         } else {
             fixMonth = true;
-            if (TimeUtils.is31Day(nowMonth)) {
-                vDay = 31 - day + nowDay;
-            } else {
-                vDay = 30 - day + nowDay;
-            }
+            cal1.add(Calendar.MONTH, -1);
+            vDay = cal1.getActualMaximum(Calendar.DAY_OF_MONTH) - day + nowDay;
         }
-        // A negative month difference borrows a year, and 11 instead of 12 also covers the month
-        // already lent to the days. Example: now month 2, born month 7, days borrowed gives 11 - 7
-        // + 2 = 6 months and one year less.
-        if (nowMonth - month >= 0) {
-            vMonth = nowMonth - month;
+        // The month lent to the days is taken off; a negative month difference borrows a year, and
+        // 11 instead of 12 also covers the month lent to the days. Example: now month 2, born
+        // month 7, days borrowed gives 11 - 7 + 2 = 6 months and one year less.
+        if (nowMonth - month - (fixMonth ? 1 : 0) >= 0) {
+            vMonth = nowMonth - month - (fixMonth ? 1 : 0);
         } else {
             fixYear = true;
             if (fixMonth) {
