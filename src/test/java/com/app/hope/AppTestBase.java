@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -49,7 +51,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import rx.plugins.RxJavaHooks;
 
 /**
  * Runs the app's screens under Robolectric against the backend stand-in, which is started once
@@ -59,6 +64,21 @@ import java.util.concurrent.atomic.AtomicInteger;
 public abstract class AppTestBase {
     protected static BackendServer backend;
     private static final AtomicInteger phones = new AtomicInteger();
+    /** RxJava actions scheduled off the main thread that have not run to their end yet. */
+    private static final AtomicInteger offMainActions = new AtomicInteger();
+
+    static {
+        RxJavaHooks.setOnScheduleAction(action -> {
+            offMainActions.incrementAndGet();
+            return () -> {
+                try {
+                    action.call();
+                } finally {
+                    offMainActions.decrementAndGet();
+                }
+            };
+        });
+    }
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -81,6 +101,29 @@ public abstract class AppTestBase {
                 throw new IllegalStateException(e);
             }
         });
+    }
+
+    /**
+     * Each test ends only once the work it started off the main thread has ended (calls and timers
+     * on RxJava's schedulers, AsyncTasks, the app's own threads), so none of it runs into the next.
+     */
+    @After
+    public void workEnds() throws Exception {
+        waitFor("the work the test started", () -> !workRunning());
+    }
+
+    private static boolean workRunning() {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        if (offMainActions.get() > 0 || tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) {
+            return true;
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String type = thread.getClass().getName();
+            if (type.startsWith("com.app.hope.") || type.startsWith("com.qiniu.")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper until the condition holds: the calls finish on their own threads. */
