@@ -141,6 +141,29 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Runs the clock (clips, timers, downloads) until the screen asks for another one; returns what it asked for. */
+    protected static Intent asked(Activity from) throws Exception {
+        waitFor("the screen after " + from.getClass().getSimpleName(), () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(from).peekNextStartedActivity() != null;
+        });
+        return shadowOf(from).peekNextStartedActivity();
+    }
+
+    /** Runs the clock until the screen asks for another one, then starts that, checking that it is the expected one. */
+    protected static <T extends Activity> T nextWhenAsked(Activity from, Class<T> expected) throws Exception {
+        asked(from);
+        return next(from, expected);
+    }
+
+    /** In a child's exam: start, finish, pick the first option, submit. */
+    protected static void answerQuestion(Activity exam) {
+        click(exam, R.id.button);
+        click(exam, R.id.button);
+        click(exam, R.id.btn1);
+        click(exam, R.id.bottom);
+    }
+
     /** Starts the activity that the given one asked for, checking that it is the expected one. */
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -54,19 +54,7 @@ public class ChildTestRoundTest extends AppTestBase {
     private ExamChildActivity openExam() throws Exception {
         LandscapeDownActivity down = Robolectric.buildActivity(LandscapeDownActivity.class,
                 new Intent(app(), LandscapeDownActivity.class).putExtra("test_type", 2)).setup().get();
-        waitFor("the exam", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return shadowOf(down).peekNextStartedActivity() != null;
-        });
-        return next(down, ExamChildActivity.class);
-    }
-
-    /** Start, finish, pick the first option, submit. */
-    private static void answerQuestion(ExamChildActivity exam) {
-        click(exam, R.id.button);
-        click(exam, R.id.button);
-        click(exam, R.id.btn1);
-        click(exam, R.id.bottom);
+        return nextWhenAsked(down, ExamChildActivity.class);
     }
 
     private static String text(ExamChildActivity exam, int id) {

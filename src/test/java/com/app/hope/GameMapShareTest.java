@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -50,21 +49,6 @@ public class GameMapShareTest extends AppTestBase {
                 .putExtra("type", type).putExtra("begin", begin)).setup().get();
     }
 
-    /** Lets the clips play until the screen asks for the next one. */
-    private static Intent playUntilNext(Activity from) throws Exception {
-        waitFor("the end of the scene", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return shadowOf(from).peekNextStartedActivity() != null;
-        });
-        return shadowOf(from).peekNextStartedActivity();
-    }
-
-    /** Lets the clips play, then opens the screen they lead to. */
-    private static <T extends Activity> T playThrough(Activity from, Class<T> expected) throws Exception {
-        playUntilNext(from);
-        return next(from, expected);
-    }
-
     private static void answerDialog(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,7 +62,7 @@ public class GameMapShareTest extends AppTestBase {
         LandscapeGameActivity game = game(2, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue("scene sound", VideoPlayer.newsInstance().isPlaying());
-        LandscapeShareActivity share = playThrough(game, LandscapeShareActivity.class);
+        LandscapeShareActivity share = nextWhenAsked(game, LandscapeShareActivity.class);
         assertEquals("小明", ((TextView) share.findViewById(R.id.child_name)).getText().toString());
         assertNotNull(find(share.getWindow().getDecorView(), "认识并说出常见颜色，得分4/4。"));
         assertEquals(5f, ((RatingBar) share.findViewById(R.id.rating1)).getRating(), 0f);
@@ -92,7 +76,7 @@ public class GameMapShareTest extends AppTestBase {
         LandscapeGameActivity start = next(map, LandscapeGameActivity.class);
         assertTrue(start.getIntent().getBooleanExtra("begin", false));
         // the loading screen is asked for, not opened: its download would run on past the test
-        Intent down = playUntilNext(start);
+        Intent down = asked(start);
         assertEquals(LandscapeDownActivity.class.getName(), down.getComponent().getClassName());
         assertEquals(2, down.getIntExtra("test_type", 0));
     }
@@ -105,24 +89,18 @@ public class GameMapShareTest extends AppTestBase {
         assertTrue(String.valueOf(((SimpleDraweeView) map.findViewById(R.id.map_image)).getController())
                 .contains("uri=res://com.app.hope/" + R.mipmap.game_map_0310 + ","));
         click(map, R.id.map_image);
-        LandscapeDownActivity down = playThrough(next(map, LandscapeGameActivity.class), LandscapeDownActivity.class);
-        waitFor("the questions", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return shadowOf(down).peekNextStartedActivity() != null;
-        });
-        ExamChildActivity exam = next(down, ExamChildActivity.class);
-        for (int id : new int[] {R.id.button, R.id.button, R.id.btn1, R.id.bottom}) {
-            click(exam, id);
-        }
+        LandscapeDownActivity down = nextWhenAsked(next(map, LandscapeGameActivity.class), LandscapeDownActivity.class);
+        ExamChildActivity exam = nextWhenAsked(down, ExamChildActivity.class);
+        answerQuestion(exam);
         waitFor("the submit", () -> shadowOf(exam).peekNextStartedActivity() != null);
-        LandscapeShareActivity share = playThrough(next(exam, LandscapeGameActivity.class), LandscapeShareActivity.class);
+        LandscapeShareActivity share = nextWhenAsked(next(exam, LandscapeGameActivity.class), LandscapeShareActivity.class);
         assertNotNull(find(share.getWindow().getDecorView(), "指出身体的部位，得分2/2。"));
 
         click(share, R.id.button2);
         LandscapeGameActivity end = next(share, LandscapeGameActivity.class);
         assertEquals(1, end.getIntent().getIntExtra("type", 0));
         assertFalse(end.getIntent().getBooleanExtra("begin", true));
-        TestMainActivity hub = playThrough(end, TestMainActivity.class);
+        TestMainActivity hub = nextWhenAsked(end, TestMainActivity.class);
         assertEquals("3B01", app().getBaby().doingExam);
         assertTrue("second envelope open", hub.findViewById(R.id.item_2_bottom).isSelected());
         click(hub, R.id.envelope2);
@@ -138,7 +116,7 @@ public class GameMapShareTest extends AppTestBase {
         assertFalse("paused", VideoPlayer.newsInstance().isPlaying());
         answerDialog(AlertDialog.BUTTON_NEGATIVE);
         assertTrue("resumed", VideoPlayer.newsInstance().isPlaying());
-        playThrough(opening, LandscapeMapActivity.class);
+        nextWhenAsked(opening, LandscapeMapActivity.class);
         assertEquals(true, SPUtils.get(app(), "play_game_3", false));
 
         LandscapeGameActivity again = game(1, true);

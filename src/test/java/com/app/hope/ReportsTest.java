@@ -32,8 +32,9 @@ public class ReportsTest extends AppTestBase {
     @Test
     public void roundReportsShowTheirStagesAsScoredThenExampleComparisonAndBuyEntry() throws Exception {
         Token token = parentOfFourYearOld();
-        handIn(token, "A", Arrays.copyOfRange(stagesBefore("4C01"), 0, 10));
-        handIn(token, "B", Arrays.copyOfRange(stagesBefore("4C01"), 10, 20));
+        String[] stages = stagesBefore("4C01");
+        handIn(token, "A", Arrays.copyOfRange(stages, 0, 10));
+        handIn(token, "B", Arrays.copyOfRange(stages, 10, 20));
         ReportMainActivity reports = openReports();
         assertTrue(texts(reports.getWindow().getDecorView()).contains("第三轮综合测评简报（未完成）"));
 
@@ -48,7 +49,7 @@ public class ReportsTest extends AppTestBase {
             assertTrue(report, report.contains("本轮测评已全部完成"));
             // each stage as the server scored it, in stage order, under the progress
             int last = report.indexOf("测评进度");
-            for (String stage : Arrays.copyOfRange(stagesBefore("4C01"), round * 10, round * 10 + 10)) {
+            for (String stage : Arrays.copyOfRange(stages, round * 10, round * 10 + 10)) {
                 JsonObject scored = call("my/report/simple/view", "access_token", token.token, "uid", token.uid,
                         "children_id", child, "exam", stage, "data_only", 1).getAsJsonObject("data");
                 int at = report.indexOf(scored.get("test_point").getAsString() + "\n等级："

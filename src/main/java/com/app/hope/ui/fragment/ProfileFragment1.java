@@ -167,8 +167,9 @@ public class ProfileFragment1 extends BaseAndroidFragment implements View.OnClic
         // The month lent to the days is taken off; a negative month difference borrows a year, and
         // 11 instead of 12 also covers the month lent to the days. Example: now month 2, born
         // month 7, days borrowed gives 11 - 7 + 2 = 6 months and one year less.
-        if (nowMonth - month - (fixMonth ? 1 : 0) >= 0) {
-            vMonth = nowMonth - month - (fixMonth ? 1 : 0);
+        int months = nowMonth - month - (fixMonth ? 1 : 0);
+        if (months >= 0) {
+            vMonth = months;
         } else {
             fixYear = true;
             if (fixMonth) {
