@@ -10,12 +10,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
+import android.os.Parcel;
 import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.hope.common.Config;
 import com.app.hope.model.AppConfig;
+import com.app.hope.model.Baby;
 import com.app.hope.model.Token;
 import com.app.hope.ui.HomePageActivity;
 import com.app.hope.ui.ProfileActivity;
@@ -114,5 +116,19 @@ public class HomeTest extends AppTestBase {
         assertNull(opened(home));
         assertEquals("题库正在开发，敬请期待！",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void childWithAPlayedStageGoesThroughAParcel() throws Exception {
+        Token token = signUp(newPhone(), "secret1");
+        addChild(token, "小明", 4);
+        submitRounds(token, "4A01");
+        home();
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(app().user.babyList.get(0), 0);
+        parcel.setDataPosition(0);
+        Baby baby = parcel.readParcelable(Baby.class.getClassLoader());
+        assertEquals(1, baby.examLog.size());
+        assertEquals("4A02", baby.doingExam);
     }
 }

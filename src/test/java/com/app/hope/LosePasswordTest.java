@@ -1,6 +1,7 @@
 package com.app.hope;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +54,7 @@ public class LosePasswordTest extends AppTestBase {
         click(lose, R.id.next);
         newPassword(lose, "secret2", "secret2");
         waitFor("the done step", () -> lose.findViewById(R.id.complete) != null);
+        assertFalse("password in the URL", backend.lastQuery("auth/register/forgotpw/confirm").contains("secret2"));
         click(lose, R.id.complete);
         assertTrue(lose.isFinishing());
         // the finished page goes; its countdown must not fire after it

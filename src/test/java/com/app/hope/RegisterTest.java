@@ -47,6 +47,7 @@ public class RegisterTest extends AppTestBase {
         click(register, R.id.next);
         waitFor("the last step", () -> register.findViewById(R.id.jump_over) != null);
         assertEquals(phone, profile(app().getToken().token, app().getToken().uid).get("mobile").getAsString());
+        assertFalse("password in the URL", backend.lastQuery("auth/register/confirm").contains("secret1"));
         // The inviter is rewarded for the invite code.
         assertEquals("10", profile(token.get("access_token").getAsString(), token.get("uid").getAsString())
                 .get("bean").getAsString());

@@ -3,6 +3,7 @@ package com.app.hope;
 import static com.app.hope.HomeTest.binder;
 import static com.app.hope.HomeTest.title;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +121,7 @@ public class SettingsTest extends AppTestBase {
         pwd.submit.performClick();
         waitFor("the change", modify::isFinishing);
         assertEquals("密码修改成功", toast());
+        assertFalse("password in the URL", backend.lastQuery("my/profile/update/password").contains("secret"));
 
         String salt = call("auth/authorize", "source", phone).get("salt").getAsString();
         logIn(salt, "secret9");

@@ -22,6 +22,9 @@ import com.app.hope.model.WxResult;
 
 import java.util.Map;
 
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
@@ -31,7 +34,7 @@ import rx.Observable;
 
 /**
  * Retrofit service for the backend. Every call is a POST whose parameters go in the URL query
- * string, not in a body. Each call returns an RxJava 1 Observable, so a request is sent only when
+ * string, except passwords, which go in a form body so that no URL carries them. Each call returns an RxJava 1 Observable, so a request is sent only when
  * something subscribes, and the Retrofit instance needs an RxJava call adapter to build these.
  */
 public interface IApiFactory {
@@ -107,8 +110,9 @@ public interface IApiFactory {
     @POST("my/profile/update/mobile/confirm")
     Observable<BaseResult<ResultCode>> myProfileUpdateMobileConfirm(@QueryMap Map<String,Object> map);
 
+    @FormUrlEncoded
     @POST("my/profile/update/password")
-    Observable<BaseResult<ResultCode>> myProfileUpdatePassword(@QueryMap Map<String,Object> map);
+    Observable<BaseResult<ResultCode>> myProfileUpdatePassword(@FieldMap Map<String,Object> map);
 
     @POST("my/report/simple/view")
     Observable<BaseResult<ShareModel>> myReportSimpleView(@QueryMap Map<String,Object> map);
@@ -204,16 +208,18 @@ public interface IApiFactory {
      * The Java name mIsLogin differs from the query key. Only the "autologin" key reaches the
      * server, as an int.
      */
+    @FormUrlEncoded
     @POST("auth/register/confirm")
     Observable<BaseResult<Token>> authRegisterConfirm(@Query("app_key") String app_key, @Query("auth_timestamp") long auth_timestamp,
                                                       @Query("auth_signature") String auth_signature, @Query("source") String source,
                                                       @Query("code") String code, @Query("invite_code") String invite_code,
-                                                      @Query("password") String password, @Query("autologin") int mIsLogin);
+                                                      @Field("password") String password, @Query("autologin") int mIsLogin);
 
+    @FormUrlEncoded
     @POST("auth/register/forgotpw/confirm")
     Observable<BaseResult<ResultCode>> authRegisterForgetConfirm(@Query("app_key") String app_key,@Query("auth_signature") String auth_signature,
                                                                  @Query("auth_timestamp") long auth_timestamp,
-                                                                 @Query("source") String source,@Query("password") String password,@Query("code") String code);
+                                                                 @Query("source") String source,@Field("password") String password,@Query("code") String code);
 
     @POST("auth/register/forgotpw/getcode")
     Observable<BaseResult<ResultCode>> authRegisterForgetGetCode(@Query("app_key") String app_key,@Query("auth_signature") String auth_signature,

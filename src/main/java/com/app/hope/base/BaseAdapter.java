@@ -23,7 +23,7 @@ public abstract class BaseAdapter<E, VH extends RecyclerView.ViewHolder>
     protected class HeadViewHolder extends RecyclerView.ViewHolder {
 
         protected HeadViewHolder() {
-            super(null);
+            super(headView);
         }
     }
 

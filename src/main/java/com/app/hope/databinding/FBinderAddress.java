@@ -34,8 +34,7 @@ public class FBinderAddress extends ViewDataBinding {
     @NonNull
     public final com.app.hope.widget.CustomNumberPicker province;
     /**
-     * Bits: 0x2 means the click listener changed and 0x4 a full invalidate. Bit 0x1 is tested
-     * together with the title.
+     * Bits: 0x1 means the title changed, 0x2 the click listener and 0x4 a full invalidate.
      */
     private long mDirtyFlags = -1L;
     private android.view.View.OnClickListener mClick;
@@ -93,11 +92,23 @@ public class FBinderAddress extends ViewDataBinding {
         notifyPropertyChanged(5);
         super.requestRebind();
     }
+
+    public void setTitle(@Nullable String Title) {
+        this.mTitle = Title;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(com.app.hope.BR.title);
+        super.requestRebind();
+    }
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case com.app.hope.BR.click:
                 setClick((android.view.View.OnClickListener) variable);
+                return true;
+            case com.app.hope.BR.title:
+                setTitle((String) variable);
                 return true;
         }
         return false;
@@ -126,8 +137,8 @@ public class FBinderAddress extends ViewDataBinding {
             this.mboundView0.setOnClickListener(click);
             this.ok.setOnClickListener(click);
         }
-        // 0x5 means bit 0x1 or a full invalidate. Calling setClick alone does not rebind the
-        // title.
+        // 0x5 means the title changed or a full invalidate. Calling setClick alone does not
+        // rebind the title.
         if ((dirtyFlags & 0x5L) != 0) {
 
             android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, title);

@@ -269,11 +269,10 @@ public class FileUtils {
      * @param jsonData 写入的Json数据
      */
     public static void writerParentQuestion(Context context, String jsonData) {
-        try {
-            // Append mode. The file is only emptied by createParentQuestionFile. FileWriter
-            // creates json.txt if missing, but not the text directory, so a failure here is only
-            // printed.
-            FileWriter fileWriter = new FileWriter(getParentTextFile(context), true);
+        // Append mode. The file is only emptied by createParentQuestionFile. FileWriter
+        // creates json.txt if missing, but not the text directory, so a failure here is only
+        // printed. The writer is closed also when a write fails.
+        try (FileWriter fileWriter = new FileWriter(getParentTextFile(context), true)) {
             // Every record gets ",\n" appended, so the file holds comma-separated records with a
             // trailing comma. For example, writing {"a":1} and then {"b":2} leaves two lines, and
             // the read methods join them as {"a":1},{"b":2}, which callers must trim or wrap
@@ -281,7 +280,6 @@ public class FileUtils {
             jsonData = jsonData + ",\n";
             fileWriter.write(jsonData, 0, jsonData.length());
             fileWriter.flush();
-            fileWriter.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -296,12 +294,10 @@ public class FileUtils {
      * @param jsonData 写入的数据
      */
     public static void writerChildQuestionByAge(Context context, String TagAge, String jsonData) {
-        try {
-            FileWriter fileWriter = new FileWriter(getChildTextFileByAge(context, TagAge), true);
+        try (FileWriter fileWriter = new FileWriter(getChildTextFileByAge(context, TagAge), true)) {
             jsonData = jsonData + ",\n";
             fileWriter.write(jsonData, 0, jsonData.length());
             fileWriter.flush();
-            fileWriter.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
