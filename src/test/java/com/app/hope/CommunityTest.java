@@ -43,7 +43,8 @@ public class CommunityTest extends AppTestBase {
         Token friendToken = new Token();
         friendToken.token = data.get("access_token").getAsString();
         friendToken.uid = data.get("uid").getAsString();
-        addChild(friendToken, "小红", 5);
+        call("my/children/create", "access_token", friendToken.token, "uid", friendToken.uid, "name", "小刚",
+                "birthday", "2020-3-9", "province", "北京市", "city", "北京市", "gender", "M");
         String friendCode = call("my/profile", "access_token", friendToken.token, "uid", friendToken.uid)
                 .get("invite_code").getAsString();
 
@@ -52,7 +53,7 @@ public class CommunityTest extends AppTestBase {
         click(community, R.id.subject_1);
         FBinderInvite invited = binder(next(community, UserCommon2Activity.class));
         waitFor("the invited users", () -> invited.inviteCodeContent.getChildCount() == 2);
-        assertEquals("小红\n" + friendCode + "\n男生\n北京市北京市\n", texts(invited.inviteCodeContent.getChildAt(1)));
+        assertEquals("小刚\n" + friendCode + "\n男生\n北京市北京市\n", texts(invited.inviteCodeContent.getChildAt(1)));
 
         FBinderAddCode add = addCodePage(community);
         add.code.setText("QH2024");

@@ -25,6 +25,7 @@ import com.app.hope.ui.Common1Activity;
 import com.app.hope.ui.HomePageActivity;
 import com.app.hope.ui.ProfileActivity;
 import com.app.hope.widget.citypicker.CityPickerDialog;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -74,7 +75,7 @@ public class EnterChildTest extends AppTestBase {
 
         JsonObject child = call("my/profile", "access_token", token.token, "uid", token.uid)
                 .getAsJsonArray("childrens").get(0).getAsJsonObject();
-        String[][] expected = {{"name", "小红"}, {"birthday", born.getYear() + "-1-" + born.getDayOfMonth()}, {"gender", "M"},
+        String[][] expected = {{"name", "小红"}, {"birthday", born.getYear() + "-1-" + born.getDayOfMonth()}, {"gender", "F"},
                 {"living_province", "北京市"}, {"living_city", "市辖区"}, {"living_region", "西城区"},
                 {"province", "北京市"}, {"city", "市辖区"}, {"region", "东城区"}, {"kindergarten", "阳光幼儿园"},
                 {"kindergarten_level", "中班"}, {"main_educator", "爸爸妈妈"}, {"number_of_bros", "2个"},
@@ -156,6 +157,7 @@ public class EnterChildTest extends AppTestBase {
                 new Intent(app(), ProfileActivity.class).putExtra("from_home_page", true)).setup().get();
         type(profile, R.id.name, "小刚");
         birthday(profile, LocalDate.of(2020, 3, 9));
+        click(profile, R.id.binder_profile_1_boy);
         pickPhoto(profile, true, image());
         click(profile, R.id.binder_profile_1_btn_next);
         address(profile, R.id.binder_profile_2_address_register, 0);
@@ -186,8 +188,9 @@ public class EnterChildTest extends AppTestBase {
         waitFor("the result", profile::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
         assertNull(shadowOf(profile).getNextStartedActivity());
-        assertEquals(1, call("my/profile", "access_token", token.token, "uid", token.uid)
-                .getAsJsonArray("childrens").size());
+        JsonArray children = call("my/profile", "access_token", token.token, "uid", token.uid).getAsJsonArray("childrens");
+        assertEquals(1, children.size());
+        assertEquals("M", children.get(0).getAsJsonObject().get("gender").getAsString());
     }
 
     private static void next(Activity activity, int id, String refusal) {

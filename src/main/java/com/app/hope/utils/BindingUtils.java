@@ -28,11 +28,11 @@ public class BindingUtils {
         return (province == null ? "" : province) + (city == null ? "" : city);
     }
 
-    /** "M" is a girl, as ProfileFragment1 and MyInviteCodeFragment store and show it. */
+    /** "M" is a boy and "F" a girl, as ProfileFragment1 and MyInviteCodeFragment store and show it. */
     public static String getBabyGender(String gender) {
         if (TextUtils.isEmpty(gender)) {
             return "";
         }
-        return "M".equals(gender) ? "女生" : "男生";
+        return "M".equals(gender) ? "男生" : "女生";
     }
 }

@@ -39,18 +39,20 @@ public class MyInviteCodeFragment extends BaseAndroidFragment {
                 ToastUtils.showToast("沒有找到相关信息", MyInviteCodeFragment.this.getActivity());
             } else {
                 for (User user : result.userList) {
+                    // Each row shows the user's first baby; a user who has entered none has no row.
+                    if (!ListUtils.verification(user.babyList)) {
+                        continue;
+                    }
                     // Rows are appended without clearing the container, so each successful
                     // response adds after any rows already shown.
                     View view = getLayoutInflater().inflate(2130968683, null);
-                    // Each row uses the user's first baby, so a user with an empty babyList throws
-                    // here.
                     Baby baby = user.babyList.get(0);
                     TextView inName = (TextView) view.findViewById(R.id.in_name);
                     inName.setText(baby.name);
                     TextView inCode = (TextView) view.findViewById(R.id.in_code);
                     inCode.setText(user.inviteCode);
                     TextView inGender = (TextView) view.findViewById(R.id.in_gender);
-                    inGender.setText("M".equals(baby.gender) ? "女生" : "男生");
+                    inGender.setText("M".equals(baby.gender) ? "男生" : "女生");
                     TextView inCity = (TextView) view.findViewById(R.id.in_city);
                     // Province and city are joined with no separator.
                     inCity.setText(baby.province + baby.city);

@@ -56,7 +56,7 @@ public class ProfileFragment1 extends BaseAndroidFragment implements View.OnClic
         // The girl option starts selected and gender starts filled, so the Next handler never has
         // to check gender.
         binder.girl.setSelected(true);
-        baby.gender = "M";
+        baby.gender = "F";
     }
 
     @Override
@@ -91,12 +91,12 @@ public class ProfileFragment1 extends BaseAndroidFragment implements View.OnClic
             case R.id.binder_profile_1_boy:
                 binder.girlTag.setVisibility(View.INVISIBLE);
                 binder.boyTag.setVisibility(View.VISIBLE);
-                baby.gender = "F";
+                baby.gender = "M";
                 break;
             case R.id.binder_profile_1_girl:
                 binder.girlTag.setVisibility(View.VISIBLE);
                 binder.boyTag.setVisibility(View.INVISIBLE);
-                baby.gender = "M";
+                baby.gender = "F";
                 break;
         }
     }
