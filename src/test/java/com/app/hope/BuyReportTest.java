@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.app.hope.wxapi.WXPayEntryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 /** J14: buying a report: a plan on the order page, then paying with energy or through WeChat. */
@@ -66,6 +68,18 @@ public class BuyReportTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("支付取消", toast());
         assertFalse(pay.isFinishing());
+
+        // a second order answers once; once the page has gone, a later result reaches it no more
+        int shown = ShadowToast.shownToastCount();
+        click(pay, R.id.pay_button);
+        waitFor("WeChat again", () -> shadowOf(pay).peekNextStartedActivity() != null);
+        next(pay, WXPayEntryActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        pay.getFragmentManager().beginTransaction()
+                .remove(pay.getFragmentManager().findFragmentById(R.id.public_extend_fragment_layout)).commitNow();
+        LocalBroadcastManager.getInstance(app()).sendBroadcast(new Intent("weixin_result").putExtra("code", 200));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

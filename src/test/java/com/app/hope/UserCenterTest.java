@@ -5,6 +5,7 @@ import static com.app.hope.HomeTest.texts;
 import static com.app.hope.HomeTest.title;
 import static com.app.hope.HomeTest.userCentre;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,19 @@ public class UserCenterTest extends AppTestBase {
         assertEquals("彩虹幼儿园", app().user.babyList.get(0).kindergarten);
     }
 
+    @Test
+    public void childProfileLeftUnsavedKeepsTheSavedChild() throws Exception {
+        token = signUp(newPhone(), "secret1");
+        addChild(token, "小明", 4);
+        UserCenterActivity centre = userCentre();
+        Activity profile = page(centre, R.id.info, UserCommon1Activity.class, "儿童信息");
+        click(profile, R.id.baby_educator);
+        choose(2);
+        profile.finish();
+        String shown = texts(page(centre, R.id.info, UserCommon1Activity.class, "儿童信息").getWindow().getDecorView());
+        assertTrue(shown, shown.contains("小明\n女生\n") && shown.contains("主要教育者\n父亲\n"));
+    }
+
     private static void scrollToEnd(RecyclerView list) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -194,5 +208,25 @@ public class UserCenterTest extends AppTestBase {
         ((SwipeRefreshLayout.OnRefreshListener) orders.getFragmentManager()
                 .findFragmentById(R.id.public_extend_fragment_layout)).onRefresh();
         waitFor("the refresh", () -> adapter.getItemCount() == 10);
+    }
+
+    @Test
+    public void failedRefreshStopsItsSpinner() throws Exception {
+        token = signUp(newPhone(), "secret1");
+        addChild(token, "小明", 4);
+        Activity orders = page(userCentre(), R.id.mission, UserCommon1Activity.class, "我的订单");
+        waitFor("the first page", () -> list(orders).getAdapter() != null);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list(orders).getParent();
+        swipe.setRefreshing(true);
+        String api = System.getProperty("hope.api.url");
+        System.setProperty("hope.api.url", "http://127.0.0.1:1/");
+        try {
+            ((SwipeRefreshLayout.OnRefreshListener) orders.getFragmentManager()
+                    .findFragmentById(R.id.public_extend_fragment_layout)).onRefresh();
+            waitFor("the failure", () -> "网络中断，请检查您的网络状态".equals(toast()));
+        } finally {
+            System.setProperty("hope.api.url", api);
+        }
+        assertFalse(swipe.isRefreshing());
     }
 }

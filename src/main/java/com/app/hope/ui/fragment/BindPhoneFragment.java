@@ -30,6 +30,7 @@ public class BindPhoneFragment extends BaseAndroidFragment implements View.OnCli
     FBinderBindPhone bindPhone;
     private String mPhone;
     private String mCode;
+    private CountDownTimer timer;
 
     @Override
     protected int getLayoutId() {
@@ -116,7 +117,7 @@ public class BindPhoneFragment extends BaseAndroidFragment implements View.OnCli
         // The button is disabled only after the server accepts the request. Until then, further
         // taps send more requests.
         bindPhone.code.setEnabled(false);
-        CountDownTimer timer = new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division drops the remainder, so 59500 ms left shows as 59.
@@ -130,6 +131,14 @@ public class BindPhoneFragment extends BaseAndroidFragment implements View.OnCli
             }
         };
         timer.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     private void confirmPhone() {

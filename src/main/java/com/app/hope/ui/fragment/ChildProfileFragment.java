@@ -86,7 +86,8 @@ public class ChildProfileFragment extends BaseUserFragment implements View.OnCli
     if (user == null || !ListUtils.verification(user.babyList)) {
       temp = new Baby();
     } else {
-      mBaby = user.babyList.get(0);
+      // A copy, so edits reach the application's user only once the server has saved them.
+      mBaby = new Gson().fromJson(new Gson().toJson(user.babyList.get(0)), Baby.class);
       temp = mBaby;
       binderChildProfile.setData(temp);
       binderChildProfile.setClick(this);
@@ -116,7 +117,7 @@ public class ChildProfileFragment extends BaseUserFragment implements View.OnCli
       case R.id.baby_educator:
         updateBabyEducator();
         break;
-      // 选择户籍所在地
+      // 选择常住地（living_*）
       case R.id.baby_register_local:
         addressType = 1;
         if (provinces.size() > 0) {
@@ -127,7 +128,7 @@ public class ChildProfileFragment extends BaseUserFragment implements View.OnCli
           new InitAreaTask(getActivity()).execute(0);
         }
         break;
-      // 选择现居地
+      // 选择户籍地（province/city/region）
       case R.id.baby_present_local:
         addressType = 2;
         if (provinces.size() > 0) {
@@ -484,11 +485,15 @@ public class ChildProfileFragment extends BaseUserFragment implements View.OnCli
 
     } catch (Exception e) {
       e.printStackTrace();
+      progressDismiss();
+      ToastUtils.showToast("资料修改失败", getActivity());
     }
   }
 
   private byte[] getBaseEncode(String localPath) throws IOException {
-    Bitmap myBitmap = BitmapFactory.decodeStream(new FileInputStream(localPath));
+    FileInputStream in = new FileInputStream(localPath);
+    Bitmap myBitmap = BitmapFactory.decodeStream(in);
+    in.close();
     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
     myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
     byte[] b = outputStream.toByteArray();

@@ -25,6 +25,7 @@ public class LoseFragment1 extends BaseAndroidFragment implements View.OnClickLi
     IMessageListener messageListener;
     // -- 验证码对应的手机号码
     String phoneNumber;
+    private CountDownTimer timer;
 
     @Override
     protected int getLayoutId()
@@ -80,7 +81,7 @@ public class LoseFragment1 extends BaseAndroidFragment implements View.OnClickLi
                 }
 
                   //  -- 开始计时
-                 new TotalTime(60000,1000).start();
+                 timer = new TotalTime(60000,1000).start();
                  // -- 发送验证码
                  sendForgetCode(phoneNumber);
             break;
@@ -123,7 +124,7 @@ public class LoseFragment1 extends BaseAndroidFragment implements View.OnClickLi
 
         @Override
         public void onError(Throwable e) {
-
+            ToastUtils.showToast(e.getMessage(),getActivity());
         }
     };
 
@@ -155,5 +156,14 @@ public class LoseFragment1 extends BaseAndroidFragment implements View.OnClickLi
     public void onDestroyView() {
         super.onDestroyView();
         CommonUtils.closeKeybord(binder.phone,getActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Kept while the page waits in the back stack, so the countdown is right on return.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

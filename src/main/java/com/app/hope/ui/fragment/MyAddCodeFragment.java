@@ -69,10 +69,10 @@ public class MyAddCodeFragment extends BaseAndroidFragment implements View.OnCli
 
 
     /**
-     * Emptiness is tested on the untrimmed text, while joinGroup receives the trimmed text.
+     * Emptiness is tested on the trimmed text that joinGroup receives.
      */
     public void onClick(View view) {
-        if (TextUtils.isEmpty(fBinderAddCode.code.getText().toString()))
+        if (TextUtils.isEmpty(fBinderAddCode.code.getText().toString().trim()))
             ToastUtils.showToast("社群加入码不能为空", this.getActivity());
         else
             joinGroup(fBinderAddCode.code.getText().toString().trim());

@@ -26,10 +26,12 @@ public class MyOrderList extends BaseListFragment implements SwipeRefreshLayout.
             if (getRefreshLayout().getAdapter() == null) {
                 getRefreshLayout().setAdapter(mBaseAdapter);
             }
-            // Load-more is only switched on when the server reports more items in total than this
-            // response holds.
+            // Load-more is only on while the server reports more items in total than have been
+            // sent so far (count); the last page switches it off.
             if (ResultList.getTotal() > ResultList.getCount()) {
                 getRefreshLayout().setupMoreListener(MyOrderList.this, 1);
+            } else {
+                getRefreshLayout().removeMoreListener();
             }
             // Offset 0 is the first page or a refresh, so the list is replaced. Any other offset
             // is a following page and is appended.
@@ -46,7 +48,7 @@ public class MyOrderList extends BaseListFragment implements SwipeRefreshLayout.
         @Override
         public void onError(Throwable e) {
             if (mOffset == 0) {
-                getRefreshLayout().hideMoreProgress();
+                getRefreshLayout().hideProgress();
             } else {
                 // A failed later page removes load-more. Paging resumes only after a success where
                 // total is still above count.

@@ -147,9 +147,11 @@ public class PayFragment2 extends BaseAndroidFragment implements View.OnClickLis
         @Override
         public void onSuccess(WxResult wxResult) {
             // The receiver is registered only after an order is created, just before handing off
-            // to WeChat, so it can catch the "weixin_result" broadcast.
+            // to WeChat, so it can catch the "weixin_result" broadcast; once only, however many
+            // orders the page makes.
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("weixin_result");
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
             LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, intentFilter);
             PayReq payRequest = new PayReq();
             payRequest.appId = "YOUR_WX_APP_ID";
@@ -169,6 +171,13 @@ public class PayFragment2 extends BaseAndroidFragment implements View.OnClickLis
             ToastUtils.showToast(e.getMessage(), getActivity());
         }
     };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A result arriving after the page has gone has no page to show it.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+    }
 
     // 接收微信支付结果的广播，在这里进行支付的后续操作
     BroadcastReceiver receiver = new BroadcastReceiver() {

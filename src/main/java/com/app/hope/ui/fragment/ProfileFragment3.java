@@ -257,11 +257,15 @@ public class ProfileFragment3 extends BaseAndroidFragment implements View.OnClic
 
         } catch (Exception e) {
             e.printStackTrace();
+            progressDismiss();
+            ToastUtils.showToast("宝宝资料创建失败", getActivity());
         }
     }
 
     private byte[] getBaseEncode(String path) throws IOException {
-        Bitmap myBitmap = BitmapFactory.decodeStream(new FileInputStream(path));
+        FileInputStream in = new FileInputStream(path);
+        Bitmap myBitmap = BitmapFactory.decodeStream(in);
+        in.close();
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
         byte[] b = outputStream.toByteArray();
