@@ -36,6 +36,11 @@ public class CommunityTest extends AppTestBase {
     public void communityShowsInvitedUsersJoinsAGroupAndListsIt() throws Exception {
         Token token = signUp(newPhone(), "secret1");
         String invite = call("my/profile", "access_token", token.token, "uid", token.uid).get("invite_code").getAsString();
+        // a friend who has entered no child yet has no row, and the rows after it still show
+        String other = newPhone();
+        call("auth/register/getcode", "source", other);
+        call("auth/register/confirm", "source", other, "code", backend.lastCode(other),
+                "password", "secret2", "invite_code", invite, "autologin", 1);
         String friend = newPhone();
         call("auth/register/getcode", "source", friend);
         JsonObject data = call("auth/register/confirm", "source", friend, "code", backend.lastCode(friend),
