@@ -1,13 +1,21 @@
 package com.app.hope;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 
 import com.app.hope.common.Config;
 import com.app.hope.ui.HomePageActivity;
 import com.app.hope.ui.OptionActivity;
+import com.app.hope.ui.RunActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 
 /** J1: the launcher screen fetches the config, then opens the welcome page or the home page. */
@@ -23,5 +31,34 @@ public class StartTest extends AppTestBase {
     public void startWithStoredLoginOpensHomePage() throws Exception {
         addChild(signUp(newPhone(), "secret1"), "小明", 4);
         startApp(HomePageActivity.class);
+    }
+
+    /** The launcher screen once its config has come, in its three-second wait. */
+    private static ActivityController<RunActivity> waiting() throws Exception {
+        Config.appConfig = null;
+        ActivityController<RunActivity> run = Robolectric.buildActivity(RunActivity.class).setup();
+        waitFor("the config", () -> Config.appConfig != null);
+        return run;
+    }
+
+    @Test
+    public void backgroundDuringTheWaitOpensTheNextScreenOnce() throws Exception {
+        ActivityController<RunActivity> run = waiting();
+        run.pause().stop();
+        Config.appConfig = null;
+        run.restart().start().resume();
+        waitFor("the config again", () -> Config.appConfig != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        next(run.get(), OptionActivity.class);
+        assertNull(shadowOf(run.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void backDuringTheWaitOpensNothing() throws Exception {
+        ActivityController<RunActivity> run = waiting();
+        run.get().onBackPressed();
+        run.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(run.get()).getNextStartedActivity());
     }
 }

@@ -32,6 +32,9 @@ public class RunActivity extends TestActivity {
      * whether the next screen waits.
      */
     private long mStartTime, mEndStart;
+    /** Holds the delayed start of the next screen, which a pause drops (onResume asks again). */
+    private final Handler mHandler = new Handler();
+    private NormalSubscriber<AppConfig> mNSubscriber;
 
     SubscriberOnNextListener<AppConfig> callBack = new SubscriberOnNextListener<AppConfig>() {
         @Override
@@ -53,7 +56,7 @@ public class RunActivity extends TestActivity {
                 RunActivity.this.startActivity(mBaseIntent);
                 RunActivity.this.finish();
             } else {
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         RunActivity.this.startActivity(mBaseIntent);
@@ -95,10 +98,17 @@ public class RunActivity extends TestActivity {
     protected void onResume() {
         super.onResume();
         // This runs every time the activity comes back to the foreground, so the timer restarts
-        // and the config is requested again.
+        // and the config is requested again; onPause has dropped the earlier request and start.
         mStartTime = System.currentTimeMillis();
 
         requestConfig();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mNSubscriber.unsubscribe();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private void requestConfig() {
@@ -113,7 +123,7 @@ public class RunActivity extends TestActivity {
         String signature = CommonUtils.generateSignature(map);
         map.put("auth_signature", signature);
 
-        NormalSubscriber<AppConfig> mNSubscriber = new NormalSubscriber<>(callBack, this);
+        mNSubscriber = new NormalSubscriber<>(callBack, this);
         ApiRequest.getInstance().authConfig(mNSubscriber, map);
     }
 }
