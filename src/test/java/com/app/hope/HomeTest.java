@@ -84,6 +84,15 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void homeOpenedWithTheProfileHeldShowsChildAndOpensTheTest() throws Exception {
+        homeWith("小明", 4);
+        HomePageActivity again = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        assertTrue(texts(again.getWindow().getDecorView()).contains("小明\n目前已有7位小朋友"));
+        click(again, R.id.test);
+        assertEquals(TestMainActivity.class.getName(), opened(again));
+    }
+
+    @Test
     public void withoutChildTheAlertOpensProfileAndTheNewChildShowsOnReturn() throws Exception {
         Token token = signUp(newPhone(), "secret1");
         ActivityController<HomePageActivity> controller = Robolectric.buildActivity(HomePageActivity.class).setup();

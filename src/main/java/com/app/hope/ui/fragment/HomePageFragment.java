@@ -74,7 +74,7 @@ public class HomePageFragment extends BaseAndroidFragment implements View.OnClic
 
             if(ListUtils.verification(getBaseApplication().user.babyList))
             {
-                binderMain.avatar.setImageURI(Uri.parse(getBaseApplication().user.babyList.get(0).avatar));
+                callBack.onSuccess(getBaseApplication().user);  // a cached user is shown as a loaded one, buttons included
             }else{
              // 没有填写儿童资料
               showCreateBaby();
