@@ -3,6 +3,7 @@ package com.app.hope;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -44,9 +46,13 @@ public class GameMapShareTest extends AppTestBase {
         loadGamePack();
     }
 
-    private static LandscapeGameActivity game(int type, boolean begin) {
+    private static ActivityController<LandscapeGameActivity> gameScreen(int type, boolean begin) {
         return Robolectric.buildActivity(LandscapeGameActivity.class, new Intent(app(), LandscapeGameActivity.class)
-                .putExtra("type", type).putExtra("begin", begin)).setup().get();
+                .putExtra("type", type).putExtra("begin", begin)).setup();
+    }
+
+    private static LandscapeGameActivity game(int type, boolean begin) {
+        return gameScreen(type, begin).get();
     }
 
     private static void answerDialog(int button) {
@@ -71,7 +77,8 @@ public class GameMapShareTest extends AppTestBase {
         LandscapeMapActivity map = next(share, LandscapeMapActivity.class);
         assertTrue("map of stage 02", String.valueOf(((SimpleDraweeView) map.findViewById(R.id.map_image)).getController())
                 .contains("uri=res://com.app.hope/" + R.mipmap.game_map_0302 + ","));
-        waitFor("the stage music", () -> VideoPlayer.newsInstance().isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("stage music", VideoPlayer.newsInstance().isPlaying());
         click(map, R.id.map_image);
         LandscapeGameActivity start = next(map, LandscapeGameActivity.class);
         assertTrue(start.getIntent().getBooleanExtra("begin", false));
@@ -85,7 +92,8 @@ public class GameMapShareTest extends AppTestBase {
     public void tenthStageEndsTheRoundWithItsSceneThenTheHub() throws Exception {
         ready(stagesBefore("3A10"));
         LandscapeMapActivity map = Robolectric.buildActivity(LandscapeMapActivity.class).setup().get();
-        waitFor("the stage music", () -> VideoPlayer.newsInstance().isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("stage music", VideoPlayer.newsInstance().isPlaying());
         assertTrue(String.valueOf(((SimpleDraweeView) map.findViewById(R.id.map_image)).getController())
                 .contains("uri=res://com.app.hope/" + R.mipmap.game_map_0310 + ","));
         click(map, R.id.map_image);
@@ -105,6 +113,43 @@ public class GameMapShareTest extends AppTestBase {
         assertTrue("second envelope open", hub.findViewById(R.id.item_2_bottom).isSelected());
         click(hub, R.id.envelope2);
         next(hub, TestExplainActivity.class);
+    }
+
+    @Test
+    public void tappingTheMapAtOnceStartsNoMusicLater() throws Exception {
+        ready("3A01");
+        ActivityController<LandscapeMapActivity> map = Robolectric.buildActivity(LandscapeMapActivity.class).setup();
+        click(map.get(), R.id.map_image);
+        map.pause();
+        next(map.get(), LandscapeGameActivity.class);
+        // the map's second passes; the game's own clip waits for the looper (300 ms)
+        Thread.sleep(1500);
+        assertFalse(VideoPlayer.newsInstance().isPlaying());
+    }
+
+    @Test
+    public void nextTappedAsTheClipEndsStepsOnce() throws Exception {
+        ready();
+        LandscapeGameActivity opening = game(1, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        click(opening, R.id.next_btn);
+        // the first clip ends 150 ms later, the second then plays out, well before the tap's 1.5 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        next(opening, LandscapeMapActivity.class);
+        assertNull(shadowOf(opening).getNextStartedActivity());
+    }
+
+    @Test
+    public void closingAfterATapSkipsNothingLater() throws Exception {
+        ready();
+        ActivityController<LandscapeGameActivity> opening = gameScreen(1, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        click(opening.get(), R.id.next_btn);
+        opening.get().onBackPressed();
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        opening.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(opening.get()).getNextStartedActivity());
     }
 
     @Test

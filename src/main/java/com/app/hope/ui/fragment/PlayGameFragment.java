@@ -59,6 +59,14 @@ public class PlayGameFragment extends BaseAndroidFragment implements View.OnClic
     private String age = "3";
     private int animType;
     private boolean begin;
+    private final Handler mHandler = new Handler();
+    /** The skip a tap asks for; dropped when the clip ends first and when the screen goes. */
+    private final Runnable mSkip = new Runnable() {
+        @Override
+        public void run() {
+            complete(null);
+        }
+    };
 
     @Override
     protected int getLayoutId() {
@@ -380,6 +388,7 @@ public class PlayGameFragment extends BaseAndroidFragment implements View.OnClic
      */
     @Override
     public void complete(MediaPlayer mp) {
+        mHandler.removeCallbacks(mSkip);
         VideoPlayer.newsInstance().playReset();
         VideoPlayer.newsInstance().playRelease();
         LogUtils.e("--------------", "index:" + index + "  total:" + resource.length);
@@ -390,11 +399,12 @@ public class PlayGameFragment extends BaseAndroidFragment implements View.OnClic
             mLastBtn.setEnabled(true);
             mNextBtn.setEnabled(true);
             // Only the "last" button sets direction 1, and it is reset to 2 after one step back.
-            // On the first clip, going back finishes the activity instead of decrementing, so
+            // On the first clip, going back finishes the activity and loads no further clip, so
             // index never goes below 0.
             if (mDirection == 1) {
                 if (index == 0) {
                     getActivity().finish();
+                    return;
                 } else {
                     index--;
                 }
@@ -466,6 +476,7 @@ public class PlayGameFragment extends BaseAndroidFragment implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mSkip);
         LogUtils.e("---------", this.getClass().getSimpleName() + "释放的mediaplayer");
         // The player is released again on destroy, whether or not onPause already did it.
         VideoPlayer.newsInstance().playRelease();
@@ -519,12 +530,7 @@ public class PlayGameFragment extends BaseAndroidFragment implements View.OnClic
         // playing; otherwise re-enable at once. The chosen direction is kept, so it applies when
         // the next clip ends.
         if (VideoPlayer.newsInstance().isPlaying()) {
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    complete(null);
-                }
-            }, 1500);
+            mHandler.postDelayed(mSkip, 1500);
         } else {
             mLastBtn.setEnabled(true);
             mNextBtn.setEnabled(true);

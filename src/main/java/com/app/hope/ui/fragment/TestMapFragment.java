@@ -15,6 +15,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
@@ -24,6 +26,7 @@ import rx.functions.Action1;
 public class TestMapFragment extends BaseAndroidFragment implements View.OnClickListener {
     SimpleDraweeView mapImage;
     private String musicPath;
+    private Subscription mMusicTimer;
 
     @Override
     protected int getLayoutId() {
@@ -269,8 +272,9 @@ public class TestMapFragment extends BaseAndroidFragment implements View.OnClick
         // The player is set up synchronously before the timer is subscribed, so playMusic always
         // runs after initMediaPlayer.
         VideoPlayer.newsInstance().initMediaPlayer(musicPath);
-        // start the music one second after the player has been set up
-        Observable.timer(1, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
+        // start the music one second after the player has been set up, on the main thread, unless
+        // the screen has paused by then
+        mMusicTimer = Observable.timer(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 VideoPlayer.newsInstance().playMusic();
@@ -290,10 +294,20 @@ public class TestMapFragment extends BaseAndroidFragment implements View.OnClick
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Back from a pause, which released the player and dropped the timer: set the music up again.
+        if (mMusicTimer.isUnsubscribed()) {
+            setMapByAge(getBaseApplication().getBaby().doingExam);
+        }
+    }
+
+    @Override
     public void onPause() {
         // Playback is stopped before the player is released. This runs on every pause, including
         // the one caused by finish() in onClick.
         super.onPause();
+        mMusicTimer.unsubscribe();
         VideoPlayer.newsInstance().playStop();
         VideoPlayer.newsInstance().playRelease();
     }
