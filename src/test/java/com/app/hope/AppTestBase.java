@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.app.hope.app.HopeApplication;
 import com.app.hope.model.Token;
+import com.app.hope.model.User;
 import com.app.hope.common.Config;
 import com.app.hope.stub.BackendServer;
 import com.app.hope.ui.HomePageActivity;
@@ -235,6 +236,13 @@ public abstract class AppTestBase {
         SPUtils.put(app(), "sp_password", token.uid);
         app().setToken(token);
         return token;
+    }
+
+    /** The stored login is gone while the profile stays loaded (the app then holds no token). */
+    protected static void loginLost() {
+        User user = app().user;
+        app().clearToken();
+        app().user = user;
     }
 
     /** Adds a child born the given number of years ago to the signed-in parent. */

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
+import com.app.hope.download.FileUtils;
 import com.app.hope.model.Token;
 import com.app.hope.ui.ExamChildActivity;
 import com.app.hope.ui.LandscapeDownActivity;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 
 /** J11: a child's test round, from loading its questions to submitting the answers. */
@@ -51,10 +53,13 @@ public class ChildTestRoundTest extends AppTestBase {
                 .getAsJsonArray("childrens").get(0).getAsJsonObject();
     }
 
-    private ExamChildActivity openExam() throws Exception {
-        LandscapeDownActivity down = Robolectric.buildActivity(LandscapeDownActivity.class,
+    private static LandscapeDownActivity loading() {
+        return Robolectric.buildActivity(LandscapeDownActivity.class,
                 new Intent(app(), LandscapeDownActivity.class).putExtra("test_type", 2)).setup().get();
-        return nextWhenAsked(down, ExamChildActivity.class);
+    }
+
+    private ExamChildActivity openExam() throws Exception {
+        return nextWhenAsked(loading(), ExamChildActivity.class);
     }
 
     private static String text(ExamChildActivity exam, int id) {
@@ -128,6 +133,47 @@ public class ChildTestRoundTest extends AppTestBase {
         waitFor("the submit", () -> shadowOf(again).peekNextStartedActivity() != null);
         next(again, LandscapeGameActivity.class);
         assertEquals("3A02", app().getBaby().doingExam);
+    }
+
+    @Test
+    public void leavingDuringThePraiseResumesAtTheNextQuestion() throws Exception {
+        ready();
+        ExamChildActivity exam = openExam();
+        answerQuestion(exam);
+        assertEquals("太棒了！", text(exam, R.id.message));
+        click(exam, R.id.back);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        next(exam, TestMainActivity.class);
+
+        assertEquals("颜色认知2/2", text(openExam(), R.id.label));
+    }
+
+    @Test
+    public void failedUnpackLeavesAndTheNextVisitLoadsAgain() throws Exception {
+        ready();
+        // a file stands where the stage's pictures are to go
+        File source = new File(FileUtils.getChildRootFileByAge(app(), "3A01"), "source");
+        assertTrue(source.createNewFile());
+        LandscapeDownActivity down = loading();
+        waitFor("the failure", () -> down.isFinishing());
+        assertEquals("加载错误，请稍后再试", toast());
+        assertNull(shadowOf(down).getNextStartedActivity());
+
+        assertTrue(source.delete());
+        assertTrue(picture(openExam()).contains("/3A01/source/3A0101.jpg"));
+    }
+
+    @Test
+    public void withoutTokenTheLoadingAlertLeaves() throws Exception {
+        ready();
+        loginLost();
+        int shown = ShadowDialog.getShownDialogs().size();
+        LandscapeDownActivity down = loading();
+        assertFalse("progress closed", ShadowDialog.getShownDialogs().get(shown).isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(down.isFinishing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.app.hope;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,6 +141,25 @@ public class ParentQuestionnaireTest extends AppTestBase {
         // the zip cannot be written where the download saves it
         assertTrue(new File(FileUtils.getParentRootFile(app()), "parent.zip.tmp").mkdirs());
         alertLeaves(openLoading(), "加载异常，请稍后再试");
+    }
+
+    @Test
+    public void unreadableZipLeavesWithAMessage() throws Exception {
+        signedInWithChild();
+        // a file stands where the questionnaire's folder is to be made
+        assertTrue(new File(FileUtils.getParentRootFile(app()), "source").createNewFile());
+        LandscapeDownActivity down = openLoading();
+        waitFor("the failure", () -> down.isFinishing());
+        assertFalse(loadingDialog().isShowing());
+        assertEquals("加载错误，请稍后再试", toast());
+        assertFalse("loaded again next time", FileUtils.hasParentZip(app()));
+    }
+
+    @Test
+    public void withoutTokenShowsTheAlert() throws Exception {
+        signedInWithChild();
+        loginLost();
+        alertLeaves(openLoading(), "没有找到资源文件，请稍后再试");
     }
 
     @Test

@@ -115,6 +115,35 @@ public class TestHubTest extends AppTestBase {
     }
 
     @Test
+    public void unreadableZipClosesTheDialogWithAMessage() throws Exception {
+        signedInWithChild(4);
+        // a file stands where the pack's folder is to be made
+        assertTrue(new File(FileUtils.getGameRootFileByAge(app(), "4"), "source").createNewFile());
+        openHub();
+        loaded("加载错误，请稍后再试");
+        assertFalse("loaded again next time", FileUtils.hasGameZipByAge(app(), "4"));
+    }
+
+    @Test
+    public void withoutTokenTheDialogClosesWithAMessage() throws Exception {
+        signedInWithChild(4);
+        loginLost();
+        openHub();
+        loaded("请重新登录");
+    }
+
+    @Test
+    public void resumingWhileLoadingLoadsOnce() throws Exception {
+        signedInWithChild(4);
+        // the screen is turned off and on before the server has answered (it answers no one meanwhile)
+        synchronized (backend) {
+            Robolectric.buildActivity(TestMainActivity.class).setup().pause().resume();
+        }
+        loaded("加载完成");
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void envelopesFollowDoingExam() throws Exception {
         signedInWithChild(4);
         org.robolectric.android.controller.ActivityController<TestMainActivity> controller =

@@ -582,9 +582,9 @@ public class ExamChildActivity extends TestActivity implements View.OnClickListe
                 Gson gson = new Gson();
                 String json = gson.toJson(answerItems);
                 SPUtils.put(ExamChildActivity.this, "sp_exam_answer", json);
-                // The saved index is the question on screen. Its answer is not yet in the list, so
-                // after resuming that question is asked again.
-                SPUtils.put(ExamChildActivity.this, "sp_exam_index", mIndex);
+                // The saved index is the first question without an answer: the one on screen, or
+                // the next one once the praise for its answer shows, so none is answered twice.
+                SPUtils.put(ExamChildActivity.this, "sp_exam_index", answerItems.size());
                 VideoPlayer.newsInstance().playRelease();
                 exitExam();
             }
@@ -638,6 +638,12 @@ public class ExamChildActivity extends TestActivity implements View.OnClickListe
         // when it is not playing.
         VideoPlayer.newsInstance().playStop();
         VideoPlayer.newsInstance().playRelease();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
     }
 
 }

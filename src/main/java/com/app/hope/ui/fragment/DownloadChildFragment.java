@@ -133,9 +133,6 @@ public class DownloadChildFragment extends BaseAndroidFragment {
 
         } else {
             LogUtils.e("----", "本地没有文件，开始下载儿童文件");
-            // The request's callbacks use downDialog, which is only assigned below. They rely on
-            // the response arriving after initWidget has returned.
-            getChildAllByType();
             //需要加载文件
             downDialog = new ProgressDialog(getActivity(), ProgressDialog.STYLE_SPINNER);
             // Not cancelable, so it closes only through the success, failure or unzip paths.
@@ -144,6 +141,8 @@ public class DownloadChildFragment extends BaseAndroidFragment {
             downDialog.setMessage("正在加载测评所需的资源" + 0 + "%");
             downDialog.setCanceledOnTouchOutside(false);
             downDialog.show();
+            // The request's callbacks, and its failure without a token, use downDialog.
+            getChildAllByType();
         }
 
 
@@ -297,6 +296,8 @@ public class DownloadChildFragment extends BaseAndroidFragment {
             mNSubscriber = new NormalSubscriber<ResultList<Subject>>(callBack, getActivity());
 
             ApiRequest.getInstance().questionChildAllByType(mNSubscriber, ageTag, signature, timeStamp, token.token, token.uid);
+        } else {
+            callBack.onError(new IllegalStateException("请重新登录"));
         }
     }
 
@@ -348,7 +349,7 @@ public class DownloadChildFragment extends BaseAndroidFragment {
 
     /**
      * Extracts the downloaded zip for the current age tag into that tag's resource directory off
-     * the UI thread, then opens the exam screen.
+     * the UI thread, then opens the exam screen, or on failure leaves with a message.
      */
     class UnZipTask extends AsyncTask<Integer, Void, Boolean> {
         @Override
@@ -377,6 +378,13 @@ public class DownloadChildFragment extends BaseAndroidFragment {
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
             downDialog.dismiss();
+            if (!aBoolean) {
+                // The zip goes, so the next visit loads the stage again instead of opening it.
+                new File(FileUtils.getChildZipFileByAge(getActivity(), ageTag)).delete();
+                ToastUtils.showToast("加载错误，请稍后再试", getActivity());
+                getActivity().finish();
+                return;
+            }
             ToastUtils.showToast("释放成功", getActivity());
             mIntent = new Intent(getActivity(), ExamChildActivity.class);
             startActivity(mIntent);

@@ -45,8 +45,8 @@ public class DownloadParentFragment extends BaseAndroidFragment {
 
     /**
      * Passed to ZIPUtils.unZipFileWithProgress in releaseSource. It is bound to the main looper so
-     * its messages update the dialog on the UI thread. Message 10001 carries an int "PERCENT", and
-     * 10002 marks completion and leads to the exam screen.
+     * its messages update the dialog on the UI thread. Message 10001 carries an int "PERCENT",
+     * 10002 marks completion and leads to the exam screen, and 10003 a failure, which leaves.
      */
     Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -72,6 +72,13 @@ public class DownloadParentFragment extends BaseAndroidFragment {
                         }
                     }, 500);
 
+                    break;
+                case 10003:
+                    downDialog.dismiss();
+                    // The zip goes, so the next visit loads the questionnaire again instead of opening it.
+                    new File(FileUtils.getParentZipFile(getActivity())).delete();
+                    ToastUtils.showToast("加载错误，请稍后再试", getActivity());
+                    getActivity().finish();
                     break;
             }
         }
@@ -121,9 +128,6 @@ public class DownloadParentFragment extends BaseAndroidFragment {
 
         } else {
             LogUtils.e("----", "本地没有文件，开始下载文件");
-            // As on the child screen, the callbacks use downDialog assigned below and rely on the
-            // response arriving after initWidget returns.
-            getParentAll();
             //需要加载文件
             downDialog = new ProgressDialog(getActivity(), ProgressDialog.STYLE_SPINNER);
             downDialog.setTitle("提示");
@@ -133,6 +137,8 @@ public class DownloadParentFragment extends BaseAndroidFragment {
             downDialog.setMessage("正在加载测评所需的资源" + 0 + "%");
             downDialog.setCanceledOnTouchOutside(false);
             downDialog.show();
+            // As on the child screen, the callbacks, and the failure without a token, use downDialog.
+            getParentAll();
         }
 
 
@@ -261,14 +267,17 @@ public class DownloadParentFragment extends BaseAndroidFragment {
         String path = FileUtils.getParentZipFile(getActivity());
         LogUtils.e("----------", "本地ZIP存放的路径是:" + path);
         File zipFile = new File(path);
-        // Extraction is attempted only when the downloaded file exists.
+        // Extraction is attempted only when the downloaded file exists; a missing or unreadable
+        // file fails as a failed extraction does.
         if (zipFile.exists()) {
             try {
                 ZIPUtils.unZipFileWithProgress(zipFile, FileUtils.getParentResourceFile(getActivity()), handler, false);
+                return;
             } catch (ZipException e) {
                 e.printStackTrace();
             }
         }
+        handler.sendEmptyMessage(10003);
     }
 
     /**
@@ -290,6 +299,8 @@ public class DownloadParentFragment extends BaseAndroidFragment {
             mNSubscriber = new NormalSubscriber<ResultList<Subject>>(callBack, getActivity());
 
             ApiRequest.getInstance().questionParentAll(mNSubscriber, signature, timeStamp, token.token, token.uid);
+        } else {
+            callBack.onError(new IllegalStateException("请重新登录"));
         }
     }
 

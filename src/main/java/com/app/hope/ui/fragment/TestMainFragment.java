@@ -95,7 +95,8 @@ public class TestMainFragment extends BaseAndroidFragment implements View.OnClic
         String tempAge = Integer.toString(getBaseApplication().getBaby().age);
         this.age = tempAge;
         //判断本地有是否存在，如果不存在，就进行下载,下载完成后进行解压缩
-        if(!FileUtils.hasGameZipByAge(getActivity(),age)){
+        // A showing dialog means a load started on an earlier resume is still running.
+        if(!FileUtils.hasGameZipByAge(getActivity(),age) && (downDialog == null || !downDialog.isShowing())){
 
             LogUtils.e("----","本地没有game文件，开始下载文件");
 
@@ -227,8 +228,9 @@ public class TestMainFragment extends BaseAndroidFragment implements View.OnClic
      */
     private void getGameResource() {
 
-        // No request is made without a baby or a token.
+        // No request is made without a baby or a token, and the load fails at once.
         if (getBaseApplication().getBaby() == null || getBaseApplication().getToken() == null) {
+            gameCall.onError(new IllegalStateException("请重新登录"));
             return;
         }
 
@@ -327,17 +329,20 @@ public class TestMainFragment extends BaseAndroidFragment implements View.OnClic
         LogUtils.e("----------", "本地game的ZIP存放的路径是:" + zipPath);
 
         File zipFile = new File(zipPath);
-        // Unzipping runs only if the zip is present at the age-specific path.
+        // Unzipping runs only if the zip is present at the age-specific path; a missing or
+        // unreadable zip fails as a failed unzip does.
         if (zipFile.exists()) {
 
             try {
                 //执行解压缩
                 ZIPUtils.unZipFileWithProgress(zipFile, FileUtils.getGameResourceFileByAge(getActivity(), age), handler, false);
+                return;
             } catch (ZipException e) {
                 e.printStackTrace();
             }
 
         }
+        handler.sendEmptyMessage(10003);
     }
 
     /**
@@ -366,6 +371,8 @@ public class TestMainFragment extends BaseAndroidFragment implements View.OnClic
                     break;
                 case 10003:
                     downDialog.dismiss();
+                    // The zip goes, so the next visit loads the pack again.
+                    new File(FileUtils.getGameZipFileByAge(getActivity(), age)).delete();
                     ToastUtils.showToast("加载错误，请稍后再试", getActivity());
                     break;
                 case 10001:
