@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -259,11 +260,17 @@ public abstract class AppTestBase {
                 "order_in_family", "老大", "gender", "F", "avatar", "");
     }
 
+    /** The launcher screen once the config it fetches has come, in its three-second wait. */
+    protected static ActivityController<RunActivity> launcher() throws Exception {
+        Config.appConfig = null;
+        ActivityController<RunActivity> run = Robolectric.buildActivity(RunActivity.class).setup();
+        waitFor("the config", () -> Config.appConfig != null);
+        return run;
+    }
+
     /** Starts the app at its launcher screen, which fetches the config; returns the screen it opens. */
     protected static <T extends Activity> T startApp(Class<T> expected) throws Exception {
-        Config.appConfig = null;
-        RunActivity run = Robolectric.buildActivity(RunActivity.class).setup().get();
-        waitFor("the config", () -> Config.appConfig != null);
+        RunActivity run = launcher().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(run.isFinishing());
         return next(run, expected);

@@ -12,7 +12,6 @@ import com.app.hope.ui.OptionActivity;
 import com.app.hope.ui.RunActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -33,17 +32,9 @@ public class StartTest extends AppTestBase {
         startApp(HomePageActivity.class);
     }
 
-    /** The launcher screen once its config has come, in its three-second wait. */
-    private static ActivityController<RunActivity> waiting() throws Exception {
-        Config.appConfig = null;
-        ActivityController<RunActivity> run = Robolectric.buildActivity(RunActivity.class).setup();
-        waitFor("the config", () -> Config.appConfig != null);
-        return run;
-    }
-
     @Test
     public void backgroundDuringTheWaitOpensTheNextScreenOnce() throws Exception {
-        ActivityController<RunActivity> run = waiting();
+        ActivityController<RunActivity> run = launcher();
         run.pause().stop();
         Config.appConfig = null;
         run.restart().start().resume();
@@ -55,7 +46,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void backDuringTheWaitOpensNothing() throws Exception {
-        ActivityController<RunActivity> run = waiting();
+        ActivityController<RunActivity> run = launcher();
         run.get().onBackPressed();
         run.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
