@@ -3,7 +3,7 @@ package android.databinding;
 import android.view.View;
 
 import com.app.hope.databinding.ABinderRun;
-import com.app.hope.databinding.Aa;
+import com.app.hope.databinding.ActivityRunBinding;
 import com.app.hope.databinding.FBindShare;
 import com.app.hope.databinding.FBinderAddCode;
 import com.app.hope.databinding.FBinderAddress;
@@ -86,7 +86,7 @@ class DataBinderMapper {
                 // activity_run and activity_test bind to the classes listed here. A change to
                 // either must keep the layout and class paired exactly as written.
                 case com.app.hope.R.layout.activity_run:
-                    return Aa.bind(view, bindingComponent);
+                    return ActivityRunBinding.bind(view, bindingComponent);
                 case com.app.hope.R.layout.activity_test:
                     return ABinderRun.bind(view, bindingComponent);
                 case com.app.hope.R.layout.fragment_aboutenablestone:

@@ -4,7 +4,6 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.design.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -13,6 +12,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.app.hope.R;
 import com.app.hope.model.ShareContent;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -62,14 +62,14 @@ public class FBindShare extends ViewDataBinding {
         // Keys are view ids and values are slots in the bindings array. Slots 0 to 4 are the
         // tagged views that carry expressions.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131558731, 5);
-        sViewsWithIds.put(2131558732, 6);
-        sViewsWithIds.put(2131558733, 7);
-        sViewsWithIds.put(2131558734, 8);
-        sViewsWithIds.put(2131558587, 9);
+        sViewsWithIds.put(R.id.child_content, 5);
+        sViewsWithIds.put(R.id.child_name, 6);
+        sViewsWithIds.put(R.id.aaa, 7);
+        sViewsWithIds.put(R.id.rating1, 8);
+        sViewsWithIds.put(R.id.avatar, 9);
         sViewsWithIds.put(R.id.right, 10);
-        sViewsWithIds.put(2131558739, 11);
-        sViewsWithIds.put(2131558740, 12);
+        sViewsWithIds.put(R.id.button1, 11);
+        sViewsWithIds.put(R.id.button2, 12);
     }
 
     public FBindShare(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.app.hope.R;
 
 /**
  * Binding for the address layout: wires one click listener to both buttons and the root, and shows
@@ -42,9 +43,9 @@ public class FBinderAddress extends ViewDataBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131558567, 4);
-        sViewsWithIds.put(2131558568, 5);
-        sViewsWithIds.put(2131558569, 6);
+        sViewsWithIds.put(R.id.province, 4);
+        sViewsWithIds.put(R.id.city, 5);
+        sViewsWithIds.put(R.id.county, 6);
     }
 
     public FBinderAddress(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

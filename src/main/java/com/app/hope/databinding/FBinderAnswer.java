@@ -4,10 +4,10 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.design.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
+import com.app.hope.R;
 
 /**
  * Binding for the answer layout: five option buttons show Answer.valA to valE, and a button is
@@ -49,8 +49,8 @@ public class FBinderAnswer extends ViewDataBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.top, 7);
-        sViewsWithIds.put(2131558573, 8);
-        sViewsWithIds.put(2131558574, 9);
+        sViewsWithIds.put(R.id.answer_layout, 8);
+        sViewsWithIds.put(R.id.tab_widget, 9);
     }
 
     public FBinderAnswer(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.app.hope.R;
 
 /**
  * Binding for the bind-phone layout. Only click listeners are bound; the two input fields are
@@ -40,8 +41,8 @@ public class FBinderBindPhone extends ViewDataBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131558583, 4);
-        sViewsWithIds.put(2131558584, 5);
+        sViewsWithIds.put(R.id.mobile, 4);
+        sViewsWithIds.put(R.id.code_value, 5);
     }
 
     public FBinderBindPhone(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

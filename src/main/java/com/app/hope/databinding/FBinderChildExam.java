@@ -4,7 +4,6 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.design.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -14,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.app.hope.R;
 
 /**
  * Binding for the child exam activity layout. Only click listeners are bound; the timer, images
@@ -56,14 +56,14 @@ public class FBinderChildExam extends ViewDataBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131558532, 4);
-        sViewsWithIds.put(2131558534, 5);
-        sViewsWithIds.put(2131558535, 6);
-        sViewsWithIds.put(2131558536, 7);
+        sViewsWithIds.put(R.id.label, 4);
+        sViewsWithIds.put(R.id.clock_image, 5);
+        sViewsWithIds.put(R.id.time_label, 6);
+        sViewsWithIds.put(R.id.content, 7);
         sViewsWithIds.put(R.id.title, 8);
-        sViewsWithIds.put(2131558537, 9);
-        sViewsWithIds.put(2131558538, 10);
-        sViewsWithIds.put(2131558540, 11);
+        sViewsWithIds.put(R.id.image_child, 9);
+        sViewsWithIds.put(R.id.show_image, 10);
+        sViewsWithIds.put(R.id.time_desc, 11);
     }
 
     public FBinderChildExam(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

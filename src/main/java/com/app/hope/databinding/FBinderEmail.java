@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import com.app.hope.R;
 
 /**
  * One listener on the button at index 1. The two inputs are located by id.
@@ -19,8 +20,8 @@ public class FBinderEmail extends ViewDataBinding {
     static {
         // Literal resource ids. They must equal the ids of the two inputs in the layout for
         // indices 2 and 3 to be filled.
-        sViewsWithIds.put(2131558581, 2);
-        sViewsWithIds.put(2131558582, 3);
+        sViewsWithIds.put(R.id.one_input, 2);
+        sViewsWithIds.put(R.id.two_input, 3);
     }
 
     public final LinearLayout layout;

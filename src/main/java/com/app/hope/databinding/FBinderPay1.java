@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import com.app.hope.R;
 
 /**
  * Holds the views of layout fragment_pay1 as public fields; no values are bound into them.
@@ -27,17 +28,17 @@ public class FBinderPay1 extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     static {
-        sViewsWithIds.put(2131558670, 1);
-        sViewsWithIds.put(2131558671, 2);
-        sViewsWithIds.put(2131558672, 3);
-        sViewsWithIds.put(2131558673, 4);
-        sViewsWithIds.put(2131558674, 5);
-        sViewsWithIds.put(2131558675, 6);
-        sViewsWithIds.put(2131558676, 7);
-        sViewsWithIds.put(2131558677, 8);
-        sViewsWithIds.put(2131558678, 9);
-        sViewsWithIds.put(2131558679, 10);
-        sViewsWithIds.put(2131558585, 11);
+        sViewsWithIds.put(R.id.parent_name, 1);
+        sViewsWithIds.put(R.id.parent_contact, 2);
+        sViewsWithIds.put(R.id.good_name, 3);
+        sViewsWithIds.put(R.id.good_note, 4);
+        sViewsWithIds.put(R.id.pay_money, 5);
+        sViewsWithIds.put(R.id.pay_group, 6);
+        sViewsWithIds.put(R.id.good1, 7);
+        sViewsWithIds.put(R.id.good2, 8);
+        sViewsWithIds.put(R.id.good3, 9);
+        sViewsWithIds.put(R.id.price, 10);
+        sViewsWithIds.put(R.id.submit, 11);
     }
 
     public final LinearLayout layout;

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.app.hope.R;
 
 /**
  * Holds the views of layout fragment_pay2 as public fields; nothing is bound into them.
@@ -28,13 +29,13 @@ public class FBinderPay2 extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     static {
-        sViewsWithIds.put(2131558670, 1);
-        sViewsWithIds.put(2131558671, 2);
-        sViewsWithIds.put(2131558672, 3);
-        sViewsWithIds.put(2131558673, 4);
-        sViewsWithIds.put(2131558680, 5);
-        sViewsWithIds.put(2131558681, 6);
-        sViewsWithIds.put(2131558682, 7);
+        sViewsWithIds.put(R.id.parent_name, 1);
+        sViewsWithIds.put(R.id.parent_contact, 2);
+        sViewsWithIds.put(R.id.good_name, 3);
+        sViewsWithIds.put(R.id.good_note, 4);
+        sViewsWithIds.put(R.id.pay_wx, 5);
+        sViewsWithIds.put(R.id.pay_wx_radio, 6);
+        sViewsWithIds.put(R.id.pay_button, 7);
     }
 
     public final LinearLayout layout;

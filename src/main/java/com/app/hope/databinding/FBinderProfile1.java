@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.app.hope.R;
 
 /**
  * Views of layout fragment_profile1. The click listener is the only bound value, and it is shared
@@ -35,10 +36,10 @@ public class FBinderProfile1 extends ViewDataBinding {
     static {
         // Slots 6 to 9 are found by id. Slots 1 to 5 are found by tag, which is why those views
         // get setTag(null).
-        sViewsWithIds.put(2131558588, 6);
-        sViewsWithIds.put(2131558688, 7);
-        sViewsWithIds.put(2131558690, 8);
-        sViewsWithIds.put(2131558692, 9);
+        sViewsWithIds.put(R.id.name, 6);
+        sViewsWithIds.put(R.id.boy_tag, 7);
+        sViewsWithIds.put(R.id.girl_tag, 8);
+        sViewsWithIds.put(R.id.interval, 9);
     }
 
     protected void executeBindings() {

@@ -2,7 +2,6 @@ package com.app.hope.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.support.design.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -13,6 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.app.hope.R;
 
 /**
  * Views of layout fragment_profile2. Only familyRegister, live and next receive the bound click
@@ -37,12 +37,12 @@ public class FBinderProfile2 extends ViewDataBinding {
     static {
         // Slots 4 to 9 are found by id. Slot 8 is keyed by the R.id.middle constant from the
         // imported R class rather than a literal.
-        sViewsWithIds.put(2131558587, 4);
-        sViewsWithIds.put(2131558695, 5);
-        sViewsWithIds.put(2131558696, 6);
-        sViewsWithIds.put(2131558697, 7);
+        sViewsWithIds.put(R.id.avatar, 4);
+        sViewsWithIds.put(R.id.kindergarten, 5);
+        sViewsWithIds.put(R.id.radio_group, 6);
+        sViewsWithIds.put(R.id.small, 7);
         sViewsWithIds.put(R.id.middle, 8);
-        sViewsWithIds.put(2131558698, 9);
+        sViewsWithIds.put(R.id.big, 9);
     }
 
     protected void executeBindings() {

@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
 
+import com.app.hope.R;
 import com.app.hope.widget.MultiRadioGroup;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -47,21 +48,21 @@ public class FBinderProfile3 extends ViewDataBinding {
     public final RadioButton two;
 
     static {
-        sViewsWithIds.put(2131558587, 2);
-        sViewsWithIds.put(2131558699, 3);
-        sViewsWithIds.put(2131558700, 4);
-        sViewsWithIds.put(2131558701, 5);
-        sViewsWithIds.put(2131558702, 6);
-        sViewsWithIds.put(2131558703, 7);
-        sViewsWithIds.put(2131558704, 8);
-        sViewsWithIds.put(2131558705, 9);
-        sViewsWithIds.put(2131558706, 10);
-        sViewsWithIds.put(2131558707, 11);
-        sViewsWithIds.put(2131558708, 12);
-        sViewsWithIds.put(2131558709, 13);
-        sViewsWithIds.put(2131558710, 14);
-        sViewsWithIds.put(2131558711, 15);
-        sViewsWithIds.put(2131558712, 16);
+        sViewsWithIds.put(R.id.avatar, 2);
+        sViewsWithIds.put(R.id.educator, 3);
+        sViewsWithIds.put(R.id.educator_01, 4);
+        sViewsWithIds.put(R.id.educator_02, 5);
+        sViewsWithIds.put(R.id.educator_03, 6);
+        sViewsWithIds.put(R.id.educator_04, 7);
+        sViewsWithIds.put(R.id.baby_num, 8);
+        sViewsWithIds.put(R.id.num_01, 9);
+        sViewsWithIds.put(R.id.num_02, 10);
+        sViewsWithIds.put(R.id.num_03, 11);
+        sViewsWithIds.put(R.id.num_04, 12);
+        sViewsWithIds.put(R.id.baby_index, 13);
+        sViewsWithIds.put(R.id.baby_index_01, 14);
+        sViewsWithIds.put(R.id.baby_index_02, 15);
+        sViewsWithIds.put(R.id.baby_index_03, 16);
     }
 
     protected void executeBindings() {

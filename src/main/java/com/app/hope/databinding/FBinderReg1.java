@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.app.hope.R;
 
 /**
  * Views of layout fragment_reg1. The click listener is bound to code, next and protocol.
@@ -30,10 +31,10 @@ public class FBinderReg1 extends ViewDataBinding {
     static {
         // Slots 4 to 7 are found by id. Slots 1 to 3 are found by tag and are the listener
         // targets.
-        sViewsWithIds.put(2131558583, 4);
-        sViewsWithIds.put(2131558584, 5);
-        sViewsWithIds.put(2131558713, 6);
-        sViewsWithIds.put(2131558714, 7);
+        sViewsWithIds.put(R.id.mobile, 4);
+        sViewsWithIds.put(R.id.code_value, 5);
+        sViewsWithIds.put(R.id.invite, 6);
+        sViewsWithIds.put(R.id.agree_on, 7);
     }
 
     protected void executeBindings() {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import com.app.hope.R;
 
 /**
  * Views of layout fragment_reg2. Only next receives the bound click listener.
@@ -24,8 +25,8 @@ public class FBinderReg2 extends ViewDataBinding {
     static {
         // The two password fields take slots 2 and 3 by id. The root and next take slots 0 and 1
         // by tag.
-        sViewsWithIds.put(2131558623, 2);
-        sViewsWithIds.put(2131558624, 3);
+        sViewsWithIds.put(R.id.password1, 2);
+        sViewsWithIds.put(R.id.password2, 3);
     }
 
     protected void executeBindings() {

@@ -10,10 +10,11 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import com.app.hope.R;
 import com.app.hope.api.ApiRequest;
 import com.app.hope.base.TestActivity;
 import com.app.hope.common.Config;
-import com.app.hope.databinding.Aa;
+import com.app.hope.databinding.ActivityRunBinding;
 import com.app.hope.model.AppConfig;
 import com.app.hope.subscriber.NormalSubscriber;
 import com.app.hope.subscriber.SubscriberOnNextListener;
@@ -75,14 +76,14 @@ public class RunActivity extends TestActivity {
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
-        Aa aa = DataBindingUtil.<Aa>setContentView(RunActivity.this, 2130968608);
+        ActivityRunBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_run);
         // The icon's top margin is 10% of the screen height, truncated. For example, 1920 px gives
         // 192 px.
         int iconMarginHeight = (int) (DensityUtils.getScreenHeight(this) * 0.10);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         layoutParams.setMargins(0, iconMarginHeight, 0, 0);
-        aa.runIcon.setLayoutParams(layoutParams);
+        binding.runIcon.setLayoutParams(layoutParams);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.app.hope.R;
 import com.app.hope.base.BaseAndroidFragment;
 import com.app.hope.databinding.FBinderEnableStone;
 import com.app.hope.databinding.VBinderEnableStone;
@@ -27,7 +28,7 @@ public class AboutEnableStoneFragment extends BaseAndroidFragment implements Vie
 
     @Override
     protected int getLayoutId() {
-        return 2130968627;
+        return R.layout.fragment_aboutenablestone;
     }
 
     public static AboutEnableStoneFragment newInstance() {
@@ -47,22 +48,22 @@ public class AboutEnableStoneFragment extends BaseAndroidFragment implements Vie
         //实例化视图
         ArrayList<ViewGroup> listViews = new ArrayList<>();
         listViews.clear();
-        String[] titles = getActivity().getResources().getStringArray(2131427332);
-        String[] contents = getActivity().getResources().getStringArray(2131427331);
+        String[] titles = getActivity().getResources().getStringArray(R.array.about_titles);
+        String[] contents = getActivity().getResources().getStringArray(R.array.about_contents);
         // Entries are matched by index. contents and bitmaps must have at least titles.length
         // entries, or ArrayIndexOutOfBoundsException is thrown, so at most 6 titles fit.
         int[] bitmaps = {
-                2130903116,
-                2130903119,
-                2130903118,
-                2130903115,
-                2130903114,
-                2130903117
+                R.mipmap.about_icon_c,
+                R.mipmap.about_icon_f,
+                R.mipmap.about_icon_e,
+                R.mipmap.about_icon_b,
+                R.mipmap.about_icon_a,
+                R.mipmap.about_icon_d
         };
         for (int i = 0; i < titles.length; i++) {
             // Each page is inflated without a parent. Its root is cast to ViewGroup, so the layout
             // root must be one.
-            VBinderEnableStone vBinder = DataBindingUtil.inflate(getLayoutInflater(), 2130968682, null, false);
+            VBinderEnableStone vBinder = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_enablestone, null, false);
             vBinder.setTitle(titles[i]);
             vBinder.setContent(contents[i]);
             vBinder.icon.setImageResource(bitmaps[i]);
@@ -72,16 +73,16 @@ public class AboutEnableStoneFragment extends BaseAndroidFragment implements Vie
 
 
         // One extra final page follows the titled pages. For example, 6 titles give 7 pages.
-        View lastView = getLayoutInflater().inflate(2130968706, null);
+        View lastView = getLayoutInflater().inflate(R.layout.view_about_last, null);
         // This button always works. The other two only get a listener and become visible when
         // opened from login.
-        lastView.findViewById(2131558807).setOnClickListener(this);
+        lastView.findViewById(R.id.report_example).setOnClickListener(this);
         //从登录进来时显示注册和返回按钮
         if (mFromLogin) {
-            lastView.findViewById(2131558808).setOnClickListener(this);
-            lastView.findViewById(2131558808).setVisibility(View.VISIBLE);
-            lastView.findViewById(2131558809).setOnClickListener(this);
-            lastView.findViewById(2131558809).setVisibility(View.VISIBLE);
+            lastView.findViewById(R.id.register).setOnClickListener(this);
+            lastView.findViewById(R.id.register).setVisibility(View.VISIBLE);
+            lastView.findViewById(R.id.skip).setOnClickListener(this);
+            lastView.findViewById(R.id.skip).setVisibility(View.VISIBLE);
         }
         listViews.add((ViewGroup) lastView);
         binder.viewpager.setType(2);
@@ -92,19 +93,19 @@ public class AboutEnableStoneFragment extends BaseAndroidFragment implements Vie
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131558807: {
+            case R.id.report_example: {
                 mIntent = new Intent(getActivity(), Common2Activity.class);
                 // Common2Activity reads common2_page to choose which page to show.
                 mIntent.putExtra("common2_page", 1);
                 startActivity(mIntent);
                 break;
             }
-            case 2131558808: {
+            case R.id.register: {
                 mIntent = new Intent(getActivity(), RegisterActivity.class);
                 startActivity(mIntent);
                 break;
             }
-            case 2131558809: {
+            case R.id.skip: {
                 // The back button closes the hosting activity.
                 getActivity().finish();
                 break;

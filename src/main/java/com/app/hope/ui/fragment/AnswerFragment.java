@@ -6,11 +6,11 @@ import android.databinding.DataBindingUtil;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
-import android.support.design.R;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.app.hope.R;
 import com.app.hope.base.BaseAndroidFragment;
 import com.app.hope.common.IMessageListener;
 import com.app.hope.databinding.FBinderAnswer;
@@ -53,7 +53,7 @@ public class AnswerFragment extends BaseAndroidFragment implements View.OnClickL
 
     @Override
     protected int getLayoutId() {
-        return 2130968630;
+        return R.layout.fragment_answer;
     }
 
     public static AnswerFragment newInstance(int param1, String param2) {
@@ -98,7 +98,7 @@ public class AnswerFragment extends BaseAndroidFragment implements View.OnClickL
         // Gson returns null for null input, so the binding can receive null data.
         Answer answer = new Gson().fromJson(setting, Answer.class);
         binderAnswer.setData(answer);
-        binderAnswer.mask.setBackgroundResource(2131492878);
+        binderAnswer.mask.setBackgroundResource(R.color.answer_mask);
         // An alpha of 130 out of 255 is about 51% opacity.
         binderAnswer.mask.getBackground().setAlpha(130);
     }
@@ -123,29 +123,29 @@ public class AnswerFragment extends BaseAndroidFragment implements View.OnClickL
                 }
                 break;
             }
-            case 2131558575: {
+            case R.id.btn1: {
                 binderAnswer.tabWidget.setCurrentTab(0);
                 // For testType 2, options send letters A to E by position. Other types send the
                 // button's own text.
                 value = testType == 2 ? "A" : changeView.getText().toString();
                 break;
             }
-            case 2131558576: {
+            case R.id.btn2: {
                 binderAnswer.tabWidget.setCurrentTab(1);
                 value = testType == 2 ? "B" : changeView.getText().toString();
                 break;
             }
-            case 2131558577: {
+            case R.id.btn3: {
                 binderAnswer.tabWidget.setCurrentTab(2);
                 value = testType == 2 ? "C" : changeView.getText().toString();
                 break;
             }
-            case 2131558578: {
+            case R.id.btn4: {
                 binderAnswer.tabWidget.setCurrentTab(3);
                 value = testType == 2 ? "D" : changeView.getText().toString();
                 break;
             }
-            case 2131558579: {
+            case R.id.btn5: {
                 binderAnswer.tabWidget.setCurrentTab(4);
                 value = testType == 2 ? "E" : changeView.getText().toString();
                 break;

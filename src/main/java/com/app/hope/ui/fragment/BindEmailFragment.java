@@ -9,6 +9,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.app.hope.R;
 import com.app.hope.api.ApiRequest;
 import com.app.hope.base.BaseAndroidFragment;
 import com.app.hope.databinding.FBinderEmail;
@@ -30,7 +31,7 @@ public class BindEmailFragment extends BaseAndroidFragment implements View.OnCli
 
     @Override
     protected int getLayoutId() {
-        return 2130968631;
+        return R.layout.fragment_bind_email;
     }
 
     @Override
@@ -39,14 +40,14 @@ public class BindEmailFragment extends BaseAndroidFragment implements View.OnCli
         setHasOptionsMenu(true);
         binderEmail = DataBindingUtil.<FBinderEmail>bind(mMainView);
         binderEmail.setClick(this);
-        binderEmail.layout.setBackgroundColor(getResources().getColor(2131492921));
+        binderEmail.layout.setBackgroundColor(getResources().getColor(R.color.bgMain));
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         // An icon-only item, always shown in the action bar.
-        menu.add(Menu.NONE, 2131558408, Menu.NONE, "").setIcon(2130903174).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(Menu.NONE, R.id.action_home, Menu.NONE, "").setIcon(R.mipmap.ic_user_c).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
 
     @Override

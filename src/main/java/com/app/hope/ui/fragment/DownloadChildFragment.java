@@ -13,6 +13,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.app.hope.R;
 import com.app.hope.api.ApiRequest;
 import com.app.hope.api.ResultList;
 import com.app.hope.base.BaseAndroidFragment;
@@ -86,7 +87,7 @@ public class DownloadChildFragment extends BaseAndroidFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2130968638;
+        return R.layout.fragment_download;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.app.hope.R;
 import com.app.hope.api.ApiRequest;
 import com.app.hope.base.BaseAndroidFragment;
 import com.app.hope.common.IMessageListener;
@@ -50,7 +51,7 @@ public class LoseFragment2 extends BaseAndroidFragment implements View.OnClickLi
     };
 
     protected int getLayoutId() {
-        return 2130968651;
+        return R.layout.fragment_lose2;
     }
 
     public void setMessageListener(IMessageListener messageListener) {

@@ -5,6 +5,7 @@ import android.os.CountDownTimer;
 import android.text.Html;
 import android.view.View;
 
+import com.app.hope.R;
 import com.app.hope.base.BaseAndroidFragment;
 import com.app.hope.databinding.FBinderLose3;
 
@@ -18,7 +19,7 @@ public class LoseFragment3 extends BaseAndroidFragment implements View.OnClickLi
     private CountDownTimer timer;
 
     protected int getLayoutId() {
-        return 2130968652;
+        return R.layout.fragment_lose3;
     }
 
     public static LoseFragment3 newInstance() {

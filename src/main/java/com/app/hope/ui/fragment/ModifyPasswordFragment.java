@@ -9,6 +9,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.app.hope.R;
 import com.app.hope.api.ApiRequest;
 import com.app.hope.base.BaseAndroidFragment;
 import com.app.hope.databinding.FBinderModifyPwd;
@@ -45,7 +46,7 @@ public class ModifyPasswordFragment extends BaseAndroidFragment implements View.
     String mOld;
 
     protected int getLayoutId() {
-        return 2130968655;
+        return R.layout.fragment_modify_password;
     }
 
     public void initWidget() {
@@ -53,13 +54,13 @@ public class ModifyPasswordFragment extends BaseAndroidFragment implements View.
         // called.
         setHasOptionsMenu(true);
         binder = (FBinderModifyPwd) DataBindingUtil.bind(mMainView);
-        binder.layout.setBackgroundColor(getResources().getColor(2131492921));
+        binder.layout.setBackgroundColor(getResources().getColor(R.color.bgMain));
         binder.submit.setOnClickListener(this);
     }
 
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         super.onCreateOptionsMenu(menu, menuInflater);
-        menu.add(0, 2131558408, 0, "").setIcon(2130903174).setShowAsAction(2);
+        menu.add(0, R.id.action_home, 0, "").setIcon(R.mipmap.ic_user_c).setShowAsAction(2);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
+import com.app.hope.R;
 import com.app.hope.base.BaseAndroidFragment;
 import com.app.hope.databinding.FBinderModifySuccess;
 import com.app.hope.ui.HomePageActivity;
@@ -18,12 +19,12 @@ import com.app.hope.ui.HomePageActivity;
 public class ModifySuccessFragment extends BaseAndroidFragment {
 
     protected int getLayoutId() {
-        return 2130968656;
+        return R.layout.fragment_modify_success;
     }
 
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         super.onCreateOptionsMenu(menu, menuInflater);
-        menu.add(0, 2131558408, 0, "").setIcon(2130903174).setShowAsAction(2);
+        menu.add(0, R.id.action_home, 0, "").setIcon(R.mipmap.ic_user_c).setShowAsAction(2);
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {

@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.app.hope.R;
 import com.app.hope.api.ApiRequest;
 import com.app.hope.base.BaseAndroidFragment;
 import com.app.hope.databinding.FBinderAddCode;
@@ -45,12 +46,12 @@ public class MyAddCodeFragment extends BaseAndroidFragment implements View.OnCli
     };
 
     protected int getLayoutId() {
-        return 2130968628;
+        return R.layout.fragment_add_code;
     }
 
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        menu.add(0, 2131558408, 0, "").setIcon(2130903174).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(0, R.id.action_home, 0, "").setIcon(R.mipmap.ic_user_c).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
 
     /**

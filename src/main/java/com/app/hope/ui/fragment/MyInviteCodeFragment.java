@@ -45,7 +45,7 @@ public class MyInviteCodeFragment extends BaseAndroidFragment {
                     }
                     // Rows are appended without clearing the container, so each successful
                     // response adds after any rows already shown.
-                    View view = getLayoutInflater().inflate(2130968683, null);
+                    View view = getLayoutInflater().inflate(R.layout.item_invite_user, null);
                     Baby baby = user.babyList.get(0);
                     TextView inName = (TextView) view.findViewById(R.id.in_name);
                     inName.setText(baby.name);
@@ -68,12 +68,12 @@ public class MyInviteCodeFragment extends BaseAndroidFragment {
     };
 
     protected int getLayoutId() {
-        return 2130968647;
+        return R.layout.fragment_invite_code;
     }
 
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        menu.add(0, 2131558408, 0, "").setIcon(2130903174).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(0, R.id.action_home, 0, "").setIcon(R.mipmap.ic_user_c).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -86,7 +86,7 @@ public class MyInviteCodeFragment extends BaseAndroidFragment {
         // callBack adds rows through this field.
         this.binderInvite = (FBinderInvite) DataBindingUtil.bind(mMainView);
         FBinderInvite binderInvite = (FBinderInvite) DataBindingUtil.bind(mMainView);
-        binderInvite.inviteCodeContent.setBackgroundColor(getResources().getColor(2131492921));
+        binderInvite.inviteCodeContent.setBackgroundColor(getResources().getColor(R.color.bgMain));
         getInvitePersonal();
     }
 

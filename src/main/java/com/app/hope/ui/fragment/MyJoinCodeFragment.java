@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.app.hope.R;
 import com.app.hope.api.ApiRequest;
 import com.app.hope.api.ResultList;
 import com.app.hope.base.BaseAndroidFragment;
@@ -43,21 +44,21 @@ public class MyJoinCodeFragment extends BaseAndroidFragment {
     };
 
     protected int getLayoutId() {
-        return 2130968648;
+        return R.layout.fragment_join_code;
     }
 
 
     public void initWidget() {
         setHasOptionsMenu(true);
         binderJoin = (FBinderJoin) DataBindingUtil.bind(mMainView);
-        binderJoin.rootViewGroup.setBackgroundColor(getResources().getColor(2131492921));
+        binderJoin.rootViewGroup.setBackgroundColor(getResources().getColor(R.color.bgMain));
         getInviteGroup();
     }
 
 
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        menu.add(0, 2131558408, 0, "").setIcon(2130903174).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(0, R.id.action_home, 0, "").setIcon(R.mipmap.ic_user_c).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
 
     /**
@@ -93,7 +94,7 @@ public class MyJoinCodeFragment extends BaseAndroidFragment {
     private void initChildView(List<InviteGroup> items) {
         for (InviteGroup item : items) {
             // each group needs its own row view
-            View view = getLayoutInflater().inflate(2130968684, null);
+            View view = getLayoutInflater().inflate(R.layout.item_my_join_item, null);
             // Binding the inflated row lets setData fill it. getRoot() is the same view that was
             // inflated.
             ItemBinderMyJoin join = (ItemBinderMyJoin) DataBindingUtil.bind(view);

@@ -112,7 +112,7 @@ public class ProfileFragment1 extends BaseAndroidFragment implements View.OnClic
         // Android 6.0
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // From API 23 on, the constructor that also takes a theme resource id is used.
-            dialog = new DatePickerDialog(getActivity(), 2131296454, dateSetListener, year - 5, 0, 1);
+            dialog = new DatePickerDialog(getActivity(), R.style.DatePickerTheme, dateSetListener, year - 5, 0, 1);
         } else {
             dialog = new DatePickerDialog(getActivity(), dateSetListener, year - 5, 0, 1);
         }

@@ -9,13 +9,13 @@ import android.widget.RelativeLayout;
 /**
  * Binding for the start screen (activity_run): a RelativeLayout holding the app icon.
  */
-public class Aa extends ViewDataBinding {
+public class ActivityRunBinding extends ViewDataBinding {
 
     private final RelativeLayout mboundView0;
     public final ImageView runIcon;
     private long mDirtyFlags = -1;
 
-    public Aa(DataBindingComponent bindingComponent, View root) {
+    public ActivityRunBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 2, null, null);
         this.mboundView0 = (RelativeLayout) bindings[0];
@@ -58,10 +58,10 @@ public class Aa extends ViewDataBinding {
         }
     }
 
-    public static Aa bind(View view, DataBindingComponent bindingComponent) {
+    public static ActivityRunBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/activity_run_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
-        return new Aa(bindingComponent, view);
+        return new ActivityRunBinding(bindingComponent, view);
     }
 }
