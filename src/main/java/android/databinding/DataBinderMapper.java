@@ -2,7 +2,7 @@ package android.databinding;
 
 import android.view.View;
 
-import com.app.hope.databinding.ABinderRun;
+import com.app.hope.databinding.ActivityTestBinding;
 import com.app.hope.databinding.ActivityRunBinding;
 import com.app.hope.databinding.FBindShare;
 import com.app.hope.databinding.FBinderAddCode;
@@ -83,12 +83,10 @@ class DataBinderMapper {
                     return FBinderChildExam.bind(view, bindingComponent);
                 case com.app.hope.R.layout.activity_exam_parent:
                     return FBinderParentExam.bind(view, bindingComponent);
-                // activity_run and activity_test bind to the classes listed here. A change to
-                // either must keep the layout and class paired exactly as written.
                 case com.app.hope.R.layout.activity_run:
                     return ActivityRunBinding.bind(view, bindingComponent);
                 case com.app.hope.R.layout.activity_test:
-                    return ABinderRun.bind(view, bindingComponent);
+                    return ActivityTestBinding.bind(view, bindingComponent);
                 case com.app.hope.R.layout.fragment_aboutenablestone:
                     return FBinderEnableStone.bind(view, bindingComponent);
                 case com.app.hope.R.layout.fragment_add_code:
@@ -119,8 +117,6 @@ class DataBinderMapper {
                 // layout. Renaming either side means updating this line.
                 case com.app.hope.R.layout.fragment_explain3:
                     return FBinderParentPrepare.bind(view, bindingComponent);
-                // The only entry here whose class name follows the layout name directly. The
-                // mapping rule is the same as for every other case.
                 case com.app.hope.R.layout.fragment_explain4:
                     return FragmentExplain4Binding.bind(view, bindingComponent);
                 case com.app.hope.R.layout.fragment_home_page:

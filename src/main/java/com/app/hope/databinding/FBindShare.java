@@ -125,7 +125,7 @@ public class FBindShare extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.app.hope.BR.data);
         super.requestRebind();
     }
 
@@ -153,39 +153,39 @@ public class FBindShare extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String dataNameData = null;
-        java.lang.String DataTestRelativeEffectDa = null;
-        java.lang.String DataTestDescriptionData = null;
-        java.lang.String DataNameDataString = null;
-        com.app.hope.model.ShareContent Data = mData;
+        java.lang.String dataName = null;
+        java.lang.String dataTestRelativeEffect = null;
+        java.lang.String dataTestDescription = null;
+        java.lang.String dataNameRelatedEffect = null;
+        com.app.hope.model.ShareContent data = mData;
 
         // 0x3 means new data or a full invalidate.
         if ((dirtyFlags & 0x3L) != 0) {
 
 
 
-                // With null Data, all four strings stay null.
-                if (Data != null) {
-                    // read Data.name
-                    dataNameData = Data.name;
-                    // read Data.testRelativeEffect
-                    DataTestRelativeEffectDa = Data.testRelativeEffect;
-                    // read Data.testDescription
-                    DataTestDescriptionData = Data.testDescription;
+                // With null data, these three strings stay null.
+                if (data != null) {
+                    // read data.name
+                    dataName = data.name;
+                    // read data.testRelativeEffect
+                    dataTestRelativeEffect = data.testRelativeEffect;
+                    // read data.testDescription
+                    dataTestDescription = data.testDescription;
                 }
 
 
-                // read (Data.name) + ("相关影响")
-                DataNameDataString = (dataNameData) + ("相关影响");
+                // read (data.name) + ("相关影响")
+                dataNameRelatedEffect = (dataName) + ("相关影响");
         }
         // With a null name, label2 reads "null相关影响", because Java string concatenation writes null
         // as text.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.label1, dataNameData);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.label2, DataNameDataString);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.text1, DataTestDescriptionData);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.text2, DataTestRelativeEffectDa);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.label1, dataName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.label2, dataNameRelatedEffect);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.text1, dataTestDescription);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.text2, dataTestRelativeEffect);
         }
     }
     @NonNull

@@ -90,7 +90,7 @@ public class FBinderAddress extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(com.app.hope.BR.click);
         super.requestRebind();
     }
 

@@ -101,7 +101,7 @@ public class FBinderAnswer extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.app.hope.BR.data);
         super.requestRebind();
     }
     public void setClick(@Nullable android.view.View.OnClickListener Click) {
@@ -109,7 +109,7 @@ public class FBinderAnswer extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(com.app.hope.BR.click);
         super.requestRebind();
     }
 
@@ -150,13 +150,13 @@ public class FBinderAnswer extends ViewDataBinding {
         java.lang.String dataValA = null;
         android.view.View.OnClickListener click = mClick;
         int valEVisibilityVisibleGONE = 0;
-        com.app.hope.model.Answer Data = mData;
+        com.app.hope.model.Answer data = mData;
         java.lang.String dataValE = null;
-        boolean valADataString = false;
-        boolean valBDataString = false;
-        boolean valCDataString = false;
-        boolean valDDataString = false;
-        boolean valEDataString = false;
+        boolean valANotEmpty = false;
+        boolean valBNotEmpty = false;
+        boolean valCNotEmpty = false;
+        boolean valDNotEmpty = false;
+        boolean valENotEmpty = false;
 
         // 0x5 means new data or a full invalidate. Calling setClick alone leaves texts and
         // visibility untouched.
@@ -164,35 +164,35 @@ public class FBinderAnswer extends ViewDataBinding {
 
 
 
-                // With null Data, all five values stay null.
-                if (Data != null) {
-                    // read Data.valB
-                    dataValB = Data.valB;
-                    // read Data.valC
-                    dataValC = Data.valC;
-                    // read Data.valD
-                    dataValD = Data.valD;
-                    // read Data.valA
-                    dataValA = Data.valA;
-                    // read Data.valE
-                    dataValE = Data.valE;
+                // With null data, all five values stay null.
+                if (data != null) {
+                    // read data.valB
+                    dataValB = data.valB;
+                    // read data.valC
+                    dataValC = data.valC;
+                    // read data.valD
+                    dataValD = data.valD;
+                    // read data.valA
+                    dataValA = data.valA;
+                    // read data.valE
+                    dataValE = data.valE;
                 }
 
 
-                // read Data.valB != ""
-                valBDataString = !"".equals(dataValB);
-                // read Data.valC != ""
-                valCDataString = !"".equals(dataValC);
-                // read Data.valD != ""
-                valDDataString = !"".equals(dataValD);
-                // read Data.valA != ""
-                valADataString = !"".equals(dataValA);
-                // read Data.valE != ""
-                valEDataString = !"".equals(dataValE);
+                // read data.valB != ""
+                valBNotEmpty = !"".equals(dataValB);
+                // read data.valC != ""
+                valCNotEmpty = !"".equals(dataValC);
+                // read data.valD != ""
+                valDNotEmpty = !"".equals(dataValD);
+                // read data.valA != ""
+                valANotEmpty = !"".equals(dataValA);
+                // read data.valE != ""
+                valENotEmpty = !"".equals(dataValE);
             // Branch bits per value, non-empty then empty: valD 0x8/0x10, valC 0x20/0x40, valB
             // 0x80/0x100, valA 0x200/0x400, valE 0x800/0x1000.
             if((dirtyFlags & 0x5L) != 0) {
-                if(valBDataString) {
+                if(valBNotEmpty) {
                         dirtyFlags |= 0x80L;
                 }
                 else {
@@ -200,7 +200,7 @@ public class FBinderAnswer extends ViewDataBinding {
                 }
             }
             if((dirtyFlags & 0x5L) != 0) {
-                if(valCDataString) {
+                if(valCNotEmpty) {
                         dirtyFlags |= 0x20L;
                 }
                 else {
@@ -208,7 +208,7 @@ public class FBinderAnswer extends ViewDataBinding {
                 }
             }
             if((dirtyFlags & 0x5L) != 0) {
-                if(valDDataString) {
+                if(valDNotEmpty) {
                         dirtyFlags |= 0x8L;
                 }
                 else {
@@ -216,7 +216,7 @@ public class FBinderAnswer extends ViewDataBinding {
                 }
             }
             if((dirtyFlags & 0x5L) != 0) {
-                if(valADataString) {
+                if(valANotEmpty) {
                         dirtyFlags |= 0x200L;
                 }
                 else {
@@ -224,7 +224,7 @@ public class FBinderAnswer extends ViewDataBinding {
                 }
             }
             if((dirtyFlags & 0x5L) != 0) {
-                if(valEDataString) {
+                if(valENotEmpty) {
                         dirtyFlags |= 0x800L;
                 }
                 else {
@@ -232,16 +232,16 @@ public class FBinderAnswer extends ViewDataBinding {
                 }
             }
 
-                // read Data.valB != "" ? View.VISIBLE : View.GONE
-                valBVisibilityVisibleGONE = ((valBDataString) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                // read Data.valC != "" ? View.VISIBLE : View.GONE
-                valCVisibilityVisibleGONE = ((valCDataString) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                // read Data.valD != "" ? View.VISIBLE : View.GONE
-                valDVisibilityVisibleGONE = ((valDDataString) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                // read Data.valA != "" ? View.VISIBLE : View.GONE
-                valAVisibilityVisibleGONE = ((valADataString) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                // read Data.valE != "" ? View.VISIBLE : View.GONE
-                valEVisibilityVisibleGONE = ((valEDataString) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                // read data.valB != "" ? View.VISIBLE : View.GONE
+                valBVisibilityVisibleGONE = ((valBNotEmpty) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                // read data.valC != "" ? View.VISIBLE : View.GONE
+                valCVisibilityVisibleGONE = ((valCNotEmpty) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                // read data.valD != "" ? View.VISIBLE : View.GONE
+                valDVisibilityVisibleGONE = ((valDNotEmpty) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                // read data.valA != "" ? View.VISIBLE : View.GONE
+                valAVisibilityVisibleGONE = ((valANotEmpty) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                // read data.valE != "" ? View.VISIBLE : View.GONE
+                valEVisibilityVisibleGONE = ((valENotEmpty) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         // bottom gets the same listener as the five buttons, while top and mask get none. The one
         // listener must tell the views apart by the clicked view.
@@ -254,7 +254,7 @@ public class FBinderAnswer extends ViewDataBinding {
             this.btn4.setOnClickListener(click);
             this.btn5.setOnClickListener(click);
         }
-        // Only an exact empty string hides a button. A null value, including one from null Data,
+        // Only an exact empty string hides a button. A null value, including one from null data,
         // counts as non-empty and leaves the button VISIBLE, and "  " stays visible too.
         if ((dirtyFlags & 0x5L) != 0) {
 

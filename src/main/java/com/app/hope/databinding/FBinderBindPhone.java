@@ -86,7 +86,7 @@ public class FBinderBindPhone extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(com.app.hope.BR.click);
         super.requestRebind();
     }
 

@@ -114,7 +114,7 @@ public class FBinderChildExam extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(com.app.hope.BR.click);
         super.requestRebind();
     }
 

@@ -131,7 +131,7 @@ public class FBinderChildProfile extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.app.hope.BR.avatar);
         super.requestRebind();
     }
 
@@ -142,7 +142,7 @@ public class FBinderChildProfile extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.app.hope.BR.data);
         super.requestRebind();
     }
 
@@ -151,7 +151,7 @@ public class FBinderChildProfile extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(com.app.hope.BR.click);
         super.requestRebind();
     }
 
@@ -183,9 +183,9 @@ public class FBinderChildProfile extends ViewDataBinding {
 
     private boolean onChangeData(Baby data, int fieldId) {
         switch (fieldId) {
-            // Only fieldId 0 marks the data dirty; other ids return false. Once the bit is set,
+            // Only BR._all marks the data dirty; other ids return false. Once the bit is set,
             // every Baby field is re-read anyway.
-            case 0:
+            case com.app.hope.BR._all:
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }

@@ -77,7 +77,7 @@ public class FBinderCommunity extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.app.hope.BR.avatar);
         super.requestRebind();
     }
 
@@ -86,7 +86,7 @@ public class FBinderCommunity extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(com.app.hope.BR.name);
         super.requestRebind();
     }
 
@@ -95,7 +95,7 @@ public class FBinderCommunity extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(com.app.hope.BR.click);
         super.requestRebind();
     }
 

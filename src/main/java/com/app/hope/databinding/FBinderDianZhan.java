@@ -82,7 +82,7 @@ public class FBinderDianZhan extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 
@@ -91,7 +91,7 @@ public class FBinderDianZhan extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

@@ -18,8 +18,7 @@ public class FBinderEmail extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        // Literal resource ids. They must equal the ids of the two inputs in the layout for
-        // indices 2 and 3 to be filled.
+        // The two inputs in the layout must carry these ids for indices 2 and 3 to be filled.
         sViewsWithIds.put(R.id.one_input, 2);
         sViewsWithIds.put(R.id.two_input, 3);
     }
@@ -69,7 +68,7 @@ public class FBinderEmail extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(com.app.hope.BR.click);
         super.requestRebind();
     }
 

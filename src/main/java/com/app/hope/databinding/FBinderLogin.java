@@ -76,7 +76,7 @@ public class FBinderLogin extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(com.app.hope.BR.clcik);
         super.requestRebind();
     }
 

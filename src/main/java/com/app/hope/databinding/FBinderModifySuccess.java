@@ -60,7 +60,7 @@ public class FBinderModifySuccess extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.hint);
         super.requestRebind();
     }
 

@@ -62,13 +62,13 @@ public class FBinderParentExam extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(com.app.hope.BR.click);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, Object value) {
-        if (variableId == 5) {
+        if (variableId == com.app.hope.BR.click) {
             setClick((View.OnClickListener) value);
             return true;
         }

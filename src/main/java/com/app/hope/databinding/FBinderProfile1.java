@@ -82,8 +82,8 @@ public class FBinderProfile1 extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        // Notifies observers of property id 5, then schedules a rebind.
-        notifyPropertyChanged(5);
+        // Notifies observers of BR.click, then schedules a rebind.
+        notifyPropertyChanged(com.app.hope.BR.click);
         super.requestRebind();
     }
 

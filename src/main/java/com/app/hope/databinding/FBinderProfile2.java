@@ -35,8 +35,7 @@ public class FBinderProfile2 extends ViewDataBinding {
     public final RadioButton small;
 
     static {
-        // Slots 4 to 9 are found by id. Slot 8 is keyed by the R.id.middle constant from the
-        // imported R class rather than a literal.
+        // Slots 4 to 9 are found by id.
         sViewsWithIds.put(R.id.avatar, 4);
         sViewsWithIds.put(R.id.kindergarten, 5);
         sViewsWithIds.put(R.id.radio_group, 6);
@@ -82,8 +81,8 @@ public class FBinderProfile2 extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        // Observers of property id 5 are told before the rebind is scheduled.
-        notifyPropertyChanged(5);
+        // Observers of BR.click are told before the rebind is scheduled.
+        notifyPropertyChanged(com.app.hope.BR.click);
         super.requestRebind();
     }
 

@@ -43,7 +43,7 @@ public class FBinderProfile3 extends ViewDataBinding {
     public final RadioButton more;
     public final RadioButton mother;
     public final RadioButton one;
-    public final RadioButton opaUndMa;
+    public final RadioButton grandparents;
     public final RadioButton three;
     public final RadioButton two;
 
@@ -99,8 +99,8 @@ public class FBinderProfile3 extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        // Notifies property id 5, then requests a rebind.
-        notifyPropertyChanged(5);
+        // Notifies BR.click, then requests a rebind.
+        notifyPropertyChanged(com.app.hope.BR.click);
         super.requestRebind();
     }
 
@@ -140,7 +140,7 @@ public class FBinderProfile3 extends ViewDataBinding {
         this.more = (RadioButton) bindings[12];
         this.mother = (RadioButton) bindings[6];
         this.one = (RadioButton) bindings[9];
-        this.opaUndMa = (RadioButton) bindings[7];
+        this.grandparents = (RadioButton) bindings[7];
         this.three = (RadioButton) bindings[11];
         this.two = (RadioButton) bindings[10];
         setRootTag(root);

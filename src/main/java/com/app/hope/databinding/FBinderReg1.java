@@ -75,8 +75,8 @@ public class FBinderReg1 extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        // Tells observers of property id 5 before scheduling the rebind.
-        notifyPropertyChanged(5);
+        // Tells observers of BR.click before scheduling the rebind.
+        notifyPropertyChanged(com.app.hope.BR.click);
         super.requestRebind();
     }
 

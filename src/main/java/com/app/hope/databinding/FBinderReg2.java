@@ -63,8 +63,8 @@ public class FBinderReg2 extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        // Observers of property id 5 are notified, then a rebind is scheduled.
-        notifyPropertyChanged(5);
+        // Observers of BR.click are notified, then a rebind is scheduled.
+        notifyPropertyChanged(com.app.hope.BR.click);
         super.requestRebind();
     }
 

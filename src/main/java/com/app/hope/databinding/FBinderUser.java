@@ -198,7 +198,7 @@ public class FBinderUser extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.parent);
         super.requestRebind();
     }
     public void setClick(View.OnClickListener Click) {
@@ -206,7 +206,7 @@ public class FBinderUser extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
     public void setBaby(Baby Baby) {
@@ -215,7 +215,7 @@ public class FBinderUser extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.baby);
         super.requestRebind();
     }
     @Override

@@ -66,7 +66,7 @@ public class VBinderEnableStone extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 
@@ -75,7 +75,7 @@ public class VBinderEnableStone extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.content);
         super.requestRebind();
     }
 

@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Binding for the shared toolbar layout (activity_test). It has no variables or bound views.
  */
-public class ABinderRun extends ViewDataBinding {
+public class ActivityTestBinding extends ViewDataBinding {
 
     private long mDirtyFlags = -1;
 
-    public ABinderRun(DataBindingComponent bindingComponent, View root) {
+    public ActivityTestBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         mapBindings(bindingComponent, root, 1, null, null);
         root.setTag(null);
@@ -51,10 +51,10 @@ public class ABinderRun extends ViewDataBinding {
         }
     }
 
-    public static ABinderRun bind(View view, DataBindingComponent bindingComponent) {
+    public static ActivityTestBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/activity_test_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
-        return new ABinderRun(bindingComponent, view);
+        return new ActivityTestBinding(bindingComponent, view);
     }
 }
