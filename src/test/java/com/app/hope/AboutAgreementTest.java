@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
-/** J18: the about pages (titles, texts and pictures, then a last page with its buttons) and the agreement page. */
+/** The about pages (titles, texts and pictures, then a last page with its buttons) and the agreement page. */
 public class AboutAgreementTest extends AppTestBase {
 
     /** Every view of the given class under view, depth first. */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J14: buying a report: a plan on the order page, then paying with energy or through WeChat. */
+/** Buying a report: a plan on the order page, then paying with energy or through WeChat. */
 public class BuyReportTest extends AppTestBase {
     private Token token;
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 
-/** J11: a child's test round, from loading its questions to submitting the answers. */
+/** A child's test round, from loading its questions to submitting the answers. */
 public class ChildTestRoundTest extends AppTestBase {
     private Token token;
 
@@ -78,14 +78,14 @@ public class ChildTestRoundTest extends AppTestBase {
         assertEquals("颜色认知1/2", text(exam, R.id.label));
         assertEquals("请指出图中红色的苹果", text(exam, R.id.title));
         assertTrue(picture(exam).contains("/3A01/source/3A0101.jpg"));
-        assertTrue("question voice", VideoPlayer.newsInstance().isPlaying());
+        assertTrue("question voice", VideoPlayer.getInstance().isPlaying());
         answerQuestion(exam);
         assertEquals("太棒了！", text(exam, R.id.message));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertEquals("颜色认知2/2", text(exam, R.id.label));
         assertEquals("请说出小鸭子是什么颜色", text(exam, R.id.title));
         assertTrue(picture(exam).contains("/3A01/source/3A0102.jpg"));
-        assertTrue("question voice", VideoPlayer.newsInstance().isPlaying());
+        assertTrue("question voice", VideoPlayer.getInstance().isPlaying());
         answerQuestion(exam);
         waitFor("the submit", () -> shadowOf(exam).peekNextStartedActivity() != null);
         LandscapeGameActivity game = next(exam, LandscapeGameActivity.class);

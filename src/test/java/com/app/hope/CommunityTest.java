@@ -1,7 +1,6 @@
 package com.app.hope;
 
 import static com.app.hope.HomeTest.binder;
-import static com.app.hope.HomeTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +15,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** J16: the community page shows who registered with my invite code, joins a group by its code and lists my groups. */
+/** The community page shows who registered with my invite code, joins a group by its code and lists my groups. */
 public class CommunityTest extends AppTestBase {
 
     /** The community page of the signed-in parent, who has a child, opened from the user centre. */

@@ -40,7 +40,7 @@ import java.io.InputStream;
 import java.time.LocalDate;
 import java.time.Period;
 
-/** J7: the parent enters the child in three steps; the photo is uploaded, then the child is created. */
+/** The parent enters the child in three steps; the photo is uploaded, then the child is created. */
 public class EnterChildTest extends AppTestBase {
 
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J12: the game scenes, the stage map and the short report after a round. */
+/** The game scenes, the stage map and the short report after a round. */
 public class GameMapShareTest extends AppTestBase {
 
 
@@ -67,7 +67,7 @@ public class GameMapShareTest extends AppTestBase {
         app().getBaby().nowExam = "3A01";
         LandscapeGameActivity game = game(2, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertTrue("scene sound", VideoPlayer.newsInstance().isPlaying());
+        assertTrue("scene sound", VideoPlayer.getInstance().isPlaying());
         LandscapeShareActivity share = nextWhenAsked(game, LandscapeShareActivity.class);
         assertEquals("小明", ((TextView) share.findViewById(R.id.child_name)).getText().toString());
         assertNotNull(find(share.getWindow().getDecorView(), "认识并说出常见颜色，得分4/4。"));
@@ -78,7 +78,7 @@ public class GameMapShareTest extends AppTestBase {
         assertTrue("map of stage 02", String.valueOf(((SimpleDraweeView) map.findViewById(R.id.map_image)).getController())
                 .contains("uri=res://com.app.hope/" + R.mipmap.game_map_0302 + ","));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue("stage music", VideoPlayer.newsInstance().isPlaying());
+        assertTrue("stage music", VideoPlayer.getInstance().isPlaying());
         click(map, R.id.map_image);
         LandscapeGameActivity start = next(map, LandscapeGameActivity.class);
         assertTrue(start.getIntent().getBooleanExtra("begin", false));
@@ -93,7 +93,7 @@ public class GameMapShareTest extends AppTestBase {
         ready(stagesBefore("3A10"));
         LandscapeMapActivity map = Robolectric.buildActivity(LandscapeMapActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue("stage music", VideoPlayer.newsInstance().isPlaying());
+        assertTrue("stage music", VideoPlayer.getInstance().isPlaying());
         assertTrue(String.valueOf(((SimpleDraweeView) map.findViewById(R.id.map_image)).getController())
                 .contains("uri=res://com.app.hope/" + R.mipmap.game_map_0310 + ","));
         click(map, R.id.map_image);
@@ -124,7 +124,7 @@ public class GameMapShareTest extends AppTestBase {
         next(map.get(), LandscapeGameActivity.class);
         // the map's second passes; the game's own clip waits for the looper (300 ms)
         Thread.sleep(1500);
-        assertFalse(VideoPlayer.newsInstance().isPlaying());
+        assertFalse(VideoPlayer.getInstance().isPlaying());
     }
 
     @Test
@@ -158,9 +158,9 @@ public class GameMapShareTest extends AppTestBase {
         LandscapeGameActivity opening = game(1, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         opening.onBackPressed();
-        assertFalse("paused", VideoPlayer.newsInstance().isPlaying());
+        assertFalse("paused", VideoPlayer.getInstance().isPlaying());
         answerDialog(AlertDialog.BUTTON_NEGATIVE);
-        assertTrue("resumed", VideoPlayer.newsInstance().isPlaying());
+        assertTrue("resumed", VideoPlayer.getInstance().isPlaying());
         nextWhenAsked(opening, LandscapeMapActivity.class);
         assertEquals(true, SPUtils.get(app(), "play_game_3", false));
 

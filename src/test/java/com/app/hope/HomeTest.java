@@ -30,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8: the home page shows the child and opens test, report and user centre. Its helpers serve J15-J17 too. */
+/**
+ * The home page shows the child and opens test, report and user centre. Its helpers serve the
+ * user centre, community and settings tests too.
+ */
 public class HomeTest extends AppTestBase {
 
     static HomePageActivity home() throws Exception {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J5: log in with phone and password (salted hash) and reach the home page. */
+/** Log in with phone and password (salted hash) and reach the home page. */
 public class LoginTest extends AppTestBase {
 
     private LoginActivity loginPage(String phone, String password) {

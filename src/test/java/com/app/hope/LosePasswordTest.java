@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J6: reset a forgotten password with an SMS code from the login page, then log in with it. */
+/** Reset a forgotten password with an SMS code from the login page, then log in with it. */
 public class LosePasswordTest extends AppTestBase {
 
     /** Opens the reset from the login page and asks for a code for the phone. */

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 
-/** J10: the explanation leads the parent to the questionnaire, which is loaded, answered and submitted. */
+/** The explanation leads the parent to the questionnaire, which is loaded, answered and submitted. */
 public class ParentQuestionnaireTest extends AppTestBase {
     private Token token;
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-/** J3: from a liker's card, like opens the praise form; the new liker then shows on the welcome page wall. */
+/** From a liker's card, like opens the praise form; the new liker then shows on the welcome page wall. */
 public class PraiseAppTest extends AppTestBase {
 
     /** The newest liker on the welcome page's wall (its first slot), once the wall is loaded. */

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J4: register with phone, SMS code and password; the app is signed in and asks for the child. */
+/** Register with phone, SMS code and password; the app is signed in and asks for the child. */
 public class RegisterTest extends AppTestBase {
 
     private RegisterActivity codeStep(String phone) throws Exception {

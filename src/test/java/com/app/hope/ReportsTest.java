@@ -26,7 +26,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 
-/** J13: the reports page of a signed-in parent's child: round reports, example, comparison, buy entry. */
+/** The reports page of a signed-in parent's child: round reports, example, comparison, buy entry. */
 public class ReportsTest extends AppTestBase {
 
     @Test

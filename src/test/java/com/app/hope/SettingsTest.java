@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J17: the settings page shows the account and changes its email, phone and password. */
+/** The settings page shows the account and changes its email, phone and password. */
 public class SettingsTest extends AppTestBase {
     private String phone;
     private Token token;

@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 
-/** J1: the launcher screen fetches the config, then opens the welcome page or the home page. */
+/** The launcher screen fetches the config, then opens the welcome page or the home page. */
 public class StartTest extends AppTestBase {
 
     @Test

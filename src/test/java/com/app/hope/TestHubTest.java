@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 
-/** J9: the test hub loads the age's game pack once, then opens the round that doingExam names. */
+/** The test hub loads the age's game pack once, then opens the round that doingExam names. */
 public class TestHubTest extends AppTestBase {
 
     /** Signs in a parent with a child of that age (doingExam = its first round) as the home page leaves it. */

@@ -1,7 +1,6 @@
 package com.app.hope;
 
 import static com.app.hope.HomeTest.binder;
-import static com.app.hope.HomeTest.texts;
 import static com.app.hope.HomeTest.title;
 import static com.app.hope.HomeTest.userCentre;
 import static org.junit.Assert.assertEquals;
@@ -48,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J15: the user centre shows the account and opens the child profile, messages, contact and orders. */
+/** The user centre shows the account and opens the child profile, messages, contact and orders. */
 public class UserCenterTest extends AppTestBase {
     private Token token;
 

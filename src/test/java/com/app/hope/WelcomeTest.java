@@ -16,7 +16,7 @@ import com.app.hope.ui.RegisterActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J2: the welcome page shows the likers' wall and opens log in, register, about and a liker's card. */
+/** The welcome page shows the likers' wall and opens log in, register, about and a liker's card. */
 public class WelcomeTest extends AppTestBase {
 
     @Test
