@@ -204,16 +204,12 @@ public interface IApiFactory {
     @POST("auth/config")
     Observable<BaseResult<AppConfig>> authConfig(@QueryMap Map<String,Object> map);
 
-    /**
-     * The Java name mIsLogin differs from the query key. Only the "autologin" key reaches the
-     * server, as an int.
-     */
     @FormUrlEncoded
     @POST("auth/register/confirm")
     Observable<BaseResult<Token>> authRegisterConfirm(@Query("app_key") String app_key, @Query("auth_timestamp") long auth_timestamp,
                                                       @Query("auth_signature") String auth_signature, @Query("source") String source,
                                                       @Query("code") String code, @Query("invite_code") String invite_code,
-                                                      @Field("password") String password, @Query("autologin") int mIsLogin);
+                                                      @Field("password") String password, @Query("autologin") int autoLogin);
 
     @FormUrlEncoded
     @POST("auth/register/forgotpw/confirm")

@@ -56,8 +56,8 @@ public class BaseFragment extends Fragment{
             map.put("access_token", token.token);
             map.put("uid", token.uid);
         }
-        String auth_signature = CommonUtils.generateSignature(map);
-        map.put("auth_signature", auth_signature);
+        String signature = CommonUtils.generateSignature(map);
+        map.put("auth_signature", signature);
         return map;
     }
 

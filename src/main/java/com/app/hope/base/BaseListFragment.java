@@ -55,8 +55,8 @@ public abstract class  BaseListFragment extends BaseFragment {
         if (mRefreshLayout == null) {
             mRefreshLayout = (RefreshLayout) mMainView.findViewById(R.id.public_extend_refresh_layout);
             mRefreshLayout.getRecyclerView().setHasFixedSize(true);
-            final int colorId = getActivity().getResources().getColor(R.color.title_text);
-            mRefreshLayout.setRefreshingColor(colorId, colorId, colorId, colorId);
+            final int color = getActivity().getResources().getColor(R.color.title_text);
+            mRefreshLayout.setRefreshingColor(color, color, color, color);
             mRefreshLayout.getRecyclerView().setItemViewCacheSize(10);
             // Item animations are switched off here, so defaultItemAnimator is not applied by this
             // method.

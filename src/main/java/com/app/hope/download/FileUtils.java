@@ -75,9 +75,9 @@ public class FileUtils {
     /**
      * 按照不同的年龄级别获取child所有数据的根路径
      */
-    public static File getChildRootFileByAge(Context context, String TagAge) {
+    public static File getChildRootFileByAge(Context context, String tagAge) {
         File babyRootFile = getChildBaseFile(context);
-        babyRootFile = new File(babyRootFile, TagAge);
+        babyRootFile = new File(babyRootFile, tagAge);
         if (!babyRootFile.exists()) {
             babyRootFile.mkdir();
         }
@@ -108,11 +108,11 @@ public class FileUtils {
     /**
      * 判断年龄段中看是否有对应的ZIP包
      */
-    public static boolean hasChildZipByAge(Context context, String TagAge) {
+    public static boolean hasChildZipByAge(Context context, String tagAge) {
         boolean isHasZip = false;
         // Calling this creates the age directory as a side effect, so the exists() check below is
         // normally true.
-        File rootFile = getChildRootFileByAge(context, TagAge);
+        File rootFile = getChildRootFileByAge(context, tagAge);
         if (rootFile.exists()) {
             for (File file : rootFile.listFiles()) {
                 if (file.isFile() && file.getName().endsWith("zip")) {
@@ -224,10 +224,10 @@ public class FileUtils {
      * 创建孩子不同年龄段的问题文件
      * 先删除之前的数据，再创建新的空白数据
      */
-    public static boolean createChildQuestionFileByAge(Context context, String TagAge) {
+    public static boolean createChildQuestionFileByAge(Context context, String tagAge) {
         boolean isCreateSuccess = false;
         try {
-            File textRootFile = new File(getChildRootFileByAge(context, TagAge), "text");
+            File textRootFile = new File(getChildRootFileByAge(context, tagAge), "text");
             if (!textRootFile.exists()) {
                 textRootFile.mkdir();
             }
@@ -256,8 +256,8 @@ public class FileUtils {
     /**
      * 得到孩子不同年龄段的JSON文件
      */
-    private static File getChildTextFileByAge(Context context, String TagAge) {
-        File textRootFile = new File(getChildRootFileByAge(context, TagAge), "text");
+    private static File getChildTextFileByAge(Context context, String tagAge) {
+        File textRootFile = new File(getChildRootFileByAge(context, tagAge), "text");
         return new File(textRootFile, "json.txt");
     }
 
@@ -290,11 +290,11 @@ public class FileUtils {
      * 按照不同的年龄段来写无位置信息的Json问题
      *
      * @param context  上下文
-     * @param TagAge   年龄段标识
+     * @param tagAge   年龄段标识
      * @param jsonData 写入的数据
      */
-    public static void writerChildQuestionByAge(Context context, String TagAge, String jsonData) {
-        try (FileWriter fileWriter = new FileWriter(getChildTextFileByAge(context, TagAge), true)) {
+    public static void writerChildQuestionByAge(Context context, String tagAge, String jsonData) {
+        try (FileWriter fileWriter = new FileWriter(getChildTextFileByAge(context, tagAge), true)) {
             jsonData = jsonData + ",\n";
             fileWriter.write(jsonData, 0, jsonData.length());
             fileWriter.flush();
@@ -344,12 +344,12 @@ public class FileUtils {
     /**
      * 按照年龄段读取数据
      */
-    public static String readChildQuestionByAge(Context context, String TagAge) {
+    public static String readChildQuestionByAge(Context context, String tagAge) {
         FileReader fileReader = null;
         BufferedReader bufferedReader = null;
         String readStr = "";
         try {
-            fileReader = new FileReader(getChildTextFileByAge(context, TagAge));
+            fileReader = new FileReader(getChildTextFileByAge(context, tagAge));
             bufferedReader = new BufferedReader(fileReader);
             String tempStr = "";
             try {
@@ -407,10 +407,10 @@ public class FileUtils {
     /**
      * 按照不同的年龄获取图片的路径，文件不存在时返回空字符串
      */
-    public static String getChildBitmapPathByName(Context context, String TagAge, String name) {
+    public static String getChildBitmapPathByName(Context context, String tagAge, String name) {
         String filePath = "";
         try {
-            filePath = getChildResourceFileByAge(context, TagAge) + File.separator + name;
+            filePath = getChildResourceFileByAge(context, tagAge) + File.separator + name;
             File file = new File(filePath);
             // Returns "" rather than a path to an absent file.
             if (!file.exists()) {
@@ -428,14 +428,14 @@ public class FileUtils {
      * 按照图片的名称和年龄获取mp3的地址
      *
      * @param context 上下文
-     * @param TagAge  年龄
+     * @param tagAge  年龄
      * @param name    音频文件的tag
      * @return 音频文件的地址
      */
-    public static String getChildMusicPathByName(Context context, String TagAge, String name) {
+    public static String getChildMusicPathByName(Context context, String tagAge, String name) {
         // No existence check here, unlike getChildBitmapPathByName. The path is returned even if
         // the file is absent, and name must carry its extension.
-        return getChildResourceFileByAge(context, TagAge) + File.separator + name;
+        return getChildResourceFileByAge(context, tagAge) + File.separator + name;
     }
 
 

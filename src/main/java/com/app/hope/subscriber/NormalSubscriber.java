@@ -14,10 +14,10 @@ import rx.Subscriber;
 public class NormalSubscriber<T> extends Subscriber<T> {
     private SubscriberOnNextListener mSubscriberOnNextListener;
     private Context context;
-    private SubScriberOnStartAndEnd mStartAndEnd;
+    private SubscriberOnStartAndEnd mStartAndEnd;
 
-    public NormalSubscriber(SubscriberOnNextListener mSubscriberOnNextListener, Context context) {
-        this.mSubscriberOnNextListener = mSubscriberOnNextListener;
+    public NormalSubscriber(SubscriberOnNextListener listener, Context context) {
+        this.mSubscriberOnNextListener = listener;
         this.context = context;
     }
 

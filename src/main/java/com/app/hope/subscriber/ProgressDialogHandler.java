@@ -14,8 +14,8 @@ import android.os.Message;
  */
 public class ProgressDialogHandler extends Handler {
 
-    private static final int SHOW_PROGRESS_DIALOG = 1;
-    private static final int DISMISS_PROGRESS_DIALOG = 2;
+    static final int SHOW_PROGRESS_DIALOG = 1;
+    static final int DISMISS_PROGRESS_DIALOG = 2;
 
     private ProgressDialog mDialog;
     private final Context mContext;

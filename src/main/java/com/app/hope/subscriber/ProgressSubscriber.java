@@ -18,9 +18,9 @@ public class ProgressSubscriber<T> extends Subscriber<T> implements ProgressCanc
     private ProgressDialogHandler mProgressDialogHandler;
     private Context context;
 
-    public ProgressSubscriber(SubscriberOnNextListener mSubscriberOnNextListener, Context context
+    public ProgressSubscriber(SubscriberOnNextListener listener, Context context
             , String... loadingMessage) {
-        this.mSubscriberOnNextListener = mSubscriberOnNextListener;
+        this.mSubscriberOnNextListener = listener;
         this.context = context;
         mProgressDialogHandler = new ProgressDialogHandler(context, this, true);
         // With no message the handler's default loading text is used. Only the first of several
@@ -34,15 +34,14 @@ public class ProgressSubscriber<T> extends Subscriber<T> implements ProgressCanc
 
     private void showProgressDialog() {
         if (mProgressDialogHandler != null) {
-            // Message 1 asks the handler to show the dialog; dismissProgressDialog sends 2.
-            mProgressDialogHandler.obtainMessage(1)
+            mProgressDialogHandler.obtainMessage(ProgressDialogHandler.SHOW_PROGRESS_DIALOG)
                     .sendToTarget();
         }
     }
 
     private void dismissProgressDialog() {
         if (mProgressDialogHandler != null) {
-            mProgressDialogHandler.obtainMessage(2)
+            mProgressDialogHandler.obtainMessage(ProgressDialogHandler.DISMISS_PROGRESS_DIALOG)
                     .sendToTarget();
             // Nulling the handler makes dismissal happen at most once. A later onCompleted,
             // onError or show does nothing.

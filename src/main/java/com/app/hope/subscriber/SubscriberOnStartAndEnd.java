@@ -3,7 +3,7 @@ package com.app.hope.subscriber;
 /**
  * Start and end hooks. NormalSubscriber calls end() only on completion, not on error.
  */
-public interface SubScriberOnStartAndEnd {
+public interface SubscriberOnStartAndEnd {
     /**
      * 类似 {@link rx.Subscriber} 的 onCompleted
      */

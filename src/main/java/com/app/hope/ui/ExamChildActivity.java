@@ -82,7 +82,7 @@ public class ExamChildActivity extends TestActivity implements View.OnClickListe
     //记录当前用户所处的背景图片
     private String bgIndex = "0";
 
-    String localBitmap;
+    String localBitmapPath;
     //题目集合
     List<Subject> qAItems = new ArrayList<>();
     //用户答案作答结果提交
@@ -113,8 +113,7 @@ public class ExamChildActivity extends TestActivity implements View.OnClickListe
         super.initViewBefore();
         // Android requires window features to be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Window myWindow = this.getWindow();
-        myWindow.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
@@ -153,7 +152,7 @@ public class ExamChildActivity extends TestActivity implements View.OnClickListe
         childBind.timeLabel.setTypeface(fontFace);
         childBind.timeDesc.setTypeface(fontFace);
         childBind.content.getBackground().setAlpha(100);
-        VideoPlayer.newsInstance().setPlayComplete(this);
+        VideoPlayer.getInstance().setPlayComplete(this);
         getBaseApplication().getBaby().nowExam = getBaseApplication().getBaby().doingExam;
         // 获取用户的年龄 阶段
         age = Integer.toString(getBaseApplication().getBaby().age);
@@ -174,8 +173,8 @@ public class ExamChildActivity extends TestActivity implements View.OnClickListe
 
         // bgIndex is used as an array index, so it must be a numeric string within the resource
         // array for this age.
-        String mBitmapPath = FileUtils.getGameBitmapPathByName(this, age, resource[Integer.parseInt(bgIndex)]);
-        Drawable drawableBg = new BitmapDrawable(getResources(), BitmapFactory.decodeFile(mBitmapPath));
+        String bitmapPath = FileUtils.getGameBitmapPathByName(this, age, resource[Integer.parseInt(bgIndex)]);
+        Drawable drawableBg = new BitmapDrawable(getResources(), BitmapFactory.decodeFile(bitmapPath));
         // mutate() keeps the alpha change on this drawable only, not on other drawables that share
         // its state.
         drawableBg.mutate().setAlpha(255);
@@ -241,7 +240,7 @@ public class ExamChildActivity extends TestActivity implements View.OnClickListe
         }
         if (item != null) {
             String path = FileUtils.getChildMusicPathByName(this, ageTag, item.voi);
-            VideoPlayer.newsInstance().initMediaPlayer(path);
+            VideoPlayer.getInstance().initMediaPlayer(path);
         }
     }
 
@@ -279,7 +278,7 @@ public class ExamChildActivity extends TestActivity implements View.OnClickListe
         }
         childBind.button.setBackgroundResource(R.drawable.icon_child_nick);
         // 在另外一个Fragment中 用户选择了对错，回到中界面处理
-        String answer = msg[0].toString() + "";
+        String answer = msg[0].toString();
         // msg[0] holds the answer chosen in AnswerFragment and is stored against the current
         // question id.
         UserAnswer data = new UserAnswer(this.getCurrentSubject().tid, answer);
@@ -325,7 +324,7 @@ public class ExamChildActivity extends TestActivity implements View.OnClickListe
         Subject item = this.getCurrentSubject();
         childBind.title.setText(item.con);
 
-        VideoPlayer.newsInstance().playMusic();
+        VideoPlayer.getInstance().playMusic();
         //如果是C类型,先进入描述状态
         if ("C".equals(this.getCurrentSubject().type)) {
             this.btnState = 3;
@@ -344,18 +343,18 @@ public class ExamChildActivity extends TestActivity implements View.OnClickListe
                 break;
             case R.id.replay:
                 //点击的是重播按钮
-                if (VideoPlayer.newsInstance().isPlaying()) {
-                    VideoPlayer.newsInstance().playRestart();
+                if (VideoPlayer.getInstance().isPlaying()) {
+                    VideoPlayer.getInstance().playRestart();
                 } else {
                     //重新加载当前题目的声音
                     childBind.replay.setEnabled(false);
                     String voice = FileUtils.getChildMusicPathByName(this, ageTag, getCurrentSubject().voi);
-                    VideoPlayer.newsInstance().initMediaPlayer(voice);
+                    VideoPlayer.getInstance().initMediaPlayer(voice);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             childBind.replay.setEnabled(true);
-                            VideoPlayer.newsInstance().playMusic();
+                            VideoPlayer.getInstance().playMusic();
                         }
                     }, 300);
                 }
@@ -372,9 +371,9 @@ public class ExamChildActivity extends TestActivity implements View.OnClickListe
                     soundPool.play(soundId, 1, 1, 0, 0, 1);
                     // Stop and reset the question voice so it does not overlap the description
                     // countdown.
-                    if (VideoPlayer.newsInstance().isPlaying()) {
-                        VideoPlayer.newsInstance().playStop();
-                        VideoPlayer.newsInstance().playReset();
+                    if (VideoPlayer.getInstance().isPlaying()) {
+                        VideoPlayer.getInstance().playStop();
+                        VideoPlayer.getInstance().playReset();
                     }
                     this.startTime();
                     this.startDesc(item);
@@ -390,9 +389,9 @@ public class ExamChildActivity extends TestActivity implements View.OnClickListe
                         this.stopTime();
                     }
                     //下一题 如果歌声是播放状态 暂停 停止播放
-                    if (VideoPlayer.newsInstance().isPlaying()) {
-                        VideoPlayer.newsInstance().playStop();
-                        VideoPlayer.newsInstance().playReset();
+                    if (VideoPlayer.getInstance().isPlaying()) {
+                        VideoPlayer.getInstance().playStop();
+                        VideoPlayer.getInstance().playReset();
                     }
                     //提前预加载下个题目的声音
                     if (mIndex < qAItems.size() - 1) {
@@ -429,9 +428,9 @@ public class ExamChildActivity extends TestActivity implements View.OnClickListe
         // The button stays disabled for the whole countdown, so state 3 cannot be entered twice.
         // onFinish enables it again in state 4.
         childBind.button.setEnabled(false);
-        localBitmap = FileUtils.getChildBitmapPathByName(this, ageTag, item.pic);
-        if (!TextUtils.isEmpty(localBitmap)) {
-            childBind.showImage.setImageURI(CommonUtils.getFrescoSDCardUri(localBitmap));
+        localBitmapPath = FileUtils.getChildBitmapPathByName(this, ageTag, item.pic);
+        if (!TextUtils.isEmpty(localBitmapPath)) {
+            childBind.showImage.setImageURI(CommonUtils.getFrescoSDCardUri(localBitmapPath));
             childBind.showImage.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
 
             childBind.imageChild.setBackgroundResource(R.drawable.child_sad_hd);
@@ -453,7 +452,7 @@ public class ExamChildActivity extends TestActivity implements View.OnClickListe
             @Override
             public void onTick(long millisUntilFinished) {
                 String theTime = String.valueOf(millisUntilFinished / 1000);
-                childBind.timeDesc.setText("" + theTime);
+                childBind.timeDesc.setText(theTime);
             }
 
             @Override
@@ -480,9 +479,9 @@ public class ExamChildActivity extends TestActivity implements View.OnClickListe
      * 显示题目图片
      */
     private void startAsc(Subject item) {
-        localBitmap = FileUtils.getChildBitmapPathByName(this, ageTag, item.pic);
-        if (!TextUtils.isEmpty(localBitmap)) {
-            childBind.showImage.setImageURI(CommonUtils.getFrescoSDCardUri(localBitmap));
+        localBitmapPath = FileUtils.getChildBitmapPathByName(this, ageTag, item.pic);
+        if (!TextUtils.isEmpty(localBitmapPath)) {
+            childBind.showImage.setImageURI(CommonUtils.getFrescoSDCardUri(localBitmapPath));
             childBind.showImage.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
             childBind.imageChild.setBackgroundResource(R.drawable.child_sad_hd);
         }
@@ -516,8 +515,8 @@ public class ExamChildActivity extends TestActivity implements View.OnClickListe
             signatureJson.put("children_id", bid);
             String baseSignature = CommonUtils.generateSignature(signatureJson);
 
-            ProgressSubscriber<ExamResult> mPSubscriber = new ProgressSubscriber<>(callBack, this, "正在提交本次答题结果");
-            ApiRequest.getInstance().questionChildTypeAnswerSubmit(mPSubscriber, this.ageTag, timeStamp, baseSignature, token.token, token.uid, data, bid);
+            ProgressSubscriber<ExamResult> subscriber = new ProgressSubscriber<>(callBack, this, "正在提交本次答题结果");
+            ApiRequest.getInstance().questionChildTypeAnswerSubmit(subscriber, this.ageTag, timeStamp, baseSignature, token.token, token.uid, data, bid);
         }
     }
 
@@ -565,15 +564,15 @@ public class ExamChildActivity extends TestActivity implements View.OnClickListe
     }
 
     private void goHome() {
-        if (VideoPlayer.newsInstance().isPlaying()) {
-            VideoPlayer.newsInstance().playPause();
+        if (VideoPlayer.getInstance().isPlaying()) {
+            VideoPlayer.getInstance().playPause();
         }
         // The positive button, labelled 取消, resumes the voice. The negative one, labelled 确定,
         // saves progress and leaves.
-        AlertDialog isExit = new AlertDialog.Builder(this).setTitle("提示").setMessage("您确定要退出测评吗?").setPositiveButton("取消", new DialogInterface.OnClickListener() {
+        AlertDialog exitDialog = new AlertDialog.Builder(this).setTitle("提示").setMessage("您确定要退出测评吗?").setPositiveButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                VideoPlayer.newsInstance().playMusic();
+                VideoPlayer.getInstance().playMusic();
             }
         }).setNegativeButton("确定", new DialogInterface.OnClickListener() {
             @Override
@@ -585,11 +584,11 @@ public class ExamChildActivity extends TestActivity implements View.OnClickListe
                 // The saved index is the first question without an answer: the one on screen, or
                 // the next one once the praise for its answer shows, so none is answered twice.
                 SPUtils.put(ExamChildActivity.this, "sp_exam_index", answerItems.size());
-                VideoPlayer.newsInstance().playRelease();
+                VideoPlayer.getInstance().playRelease();
                 exitExam();
             }
         }).create();
-        isExit.show();
+        exitDialog.show();
     }
 
     private void exitExam() {
@@ -608,8 +607,8 @@ public class ExamChildActivity extends TestActivity implements View.OnClickListe
     public void complete(MediaPlayer mp) {
         // The player is released after every completed playback, so later playback needs
         // initMediaPlayer again.
-        VideoPlayer.newsInstance().playReset();
-        VideoPlayer.newsInstance().playRelease();
+        VideoPlayer.getInstance().playReset();
+        VideoPlayer.getInstance().playRelease();
     }
 
     @Override
@@ -636,8 +635,8 @@ public class ExamChildActivity extends TestActivity implements View.OnClickListe
         super.onPause();
         // Leaving the screen stops and releases the player. The replay button reloads the voice
         // when it is not playing.
-        VideoPlayer.newsInstance().playStop();
-        VideoPlayer.newsInstance().playRelease();
+        VideoPlayer.getInstance().playStop();
+        VideoPlayer.getInstance().playRelease();
     }
 
     @Override

@@ -29,10 +29,10 @@ import com.app.hope.utils.ToastUtils;
 public class RunActivity extends TestActivity {
 
     /**
-     * mStartTime is set in onResume and mEndStart on a successful reply. Their difference decides
+     * mStartTime is set in onResume and mEndTime on a successful reply. Their difference decides
      * whether the next screen waits.
      */
-    private long mStartTime, mEndStart;
+    private long mStartTime, mEndTime;
     /** Holds the delayed start of the next screen, which a pause drops (onResume asks again). */
     private final Handler mHandler = new Handler();
     private NormalSubscriber<AppConfig> mNSubscriber;
@@ -40,7 +40,7 @@ public class RunActivity extends TestActivity {
     SubscriberOnNextListener<AppConfig> callBack = new SubscriberOnNextListener<AppConfig>() {
         @Override
         public void onSuccess(AppConfig appConfig) {
-            mEndStart = System.currentTimeMillis();
+            mEndTime = System.currentTimeMillis();
             // The config is stored in the static Config before the next screen starts, so that
             // screen can read it.
             Config.appConfig = appConfig;
@@ -53,7 +53,7 @@ public class RunActivity extends TestActivity {
             }
 
             //网络请求已超过3秒则直接跳转, 否则延迟3秒再跳转
-            if (mEndStart - mStartTime > 3000) {
+            if (mEndTime - mStartTime > 3000) {
                 RunActivity.this.startActivity(mBaseIntent);
                 RunActivity.this.finish();
             } else {

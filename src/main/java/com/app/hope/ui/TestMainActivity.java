@@ -12,7 +12,6 @@ public class TestMainActivity extends TestActivity {
     @Override
     protected void initContentView(Bundle savedInstanceState) {
         getToolbar().setTitle("完成测试");
-        TestMainFragment optionFragment = TestMainFragment.newInstance();
-        addFragment(optionFragment, false);
+        addFragment(TestMainFragment.newInstance(), false);
     }
 }

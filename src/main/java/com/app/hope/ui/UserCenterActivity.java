@@ -12,7 +12,6 @@ public class UserCenterActivity extends TestActivity {
     @Override
     protected void initContentView(Bundle savedInstanceState) {
         getToolbar().setTitle("用户中心");
-        UserCenterFragment optionFragment = UserCenterFragment.newInstance();
-        addFragment(optionFragment,false);
+        addFragment(UserCenterFragment.newInstance(), false);
     }
 }

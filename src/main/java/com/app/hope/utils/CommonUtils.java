@@ -61,7 +61,7 @@ public class CommonUtils {
     }
 
     /** URL where the backend serves an uploaded file, stored as the avatar value. */
-    public static String getQiNiuFlag(String key) {
+    public static String getQiNiuUrl(String key) {
         return ApiRequest.getBaseUrl() + "files/" + key;
     }
 

@@ -27,7 +27,7 @@ public class VideoPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     private VideoPlayer() {
     }
 
-    public static synchronized VideoPlayer newsInstance() {
+    public static synchronized VideoPlayer getInstance() {
         if (sInstance == null) {
             sInstance = new VideoPlayer();
         }

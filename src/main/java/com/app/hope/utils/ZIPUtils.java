@@ -12,9 +12,9 @@ import java.io.File;
 
 public class ZIPUtils {
 
-    private static final int MSG_PROGRESS = 10001;
-    private static final int MSG_DONE = 10002;
-    private static final int MSG_ERROR = 10003;
+    public static final int MSG_PROGRESS = 10001;
+    public static final int MSG_DONE = 10002;
+    public static final int MSG_ERROR = 10003;
 
     private ZIPUtils() {
     }

@@ -38,7 +38,7 @@ public class AboutEnableStoneFragment extends BaseAndroidFragment implements Vie
 
     @Override
     public void initWidget() {
-        FBinderEnableStone binder = DataBindingUtil.<FBinderEnableStone>bind(mMainView);
+        FBinderEnableStone binder = DataBindingUtil.bind(mMainView);
         mFromLogin = getActivity().getIntent().getBooleanExtra("from_login", false);
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -67,8 +67,7 @@ public class AboutEnableStoneFragment extends BaseAndroidFragment implements Vie
             vBinder.setTitle(titles[i]);
             vBinder.setContent(contents[i]);
             vBinder.icon.setImageResource(bitmaps[i]);
-            View vBinderView = vBinder.getRoot();
-            listViews.add((ViewGroup) vBinderView);
+            listViews.add((ViewGroup) vBinder.getRoot());
         }
 
 

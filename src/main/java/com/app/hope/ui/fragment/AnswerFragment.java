@@ -56,11 +56,11 @@ public class AnswerFragment extends BaseAndroidFragment implements View.OnClickL
         return R.layout.fragment_answer;
     }
 
-    public static AnswerFragment newInstance(int param1, String param2) {
+    public static AnswerFragment newInstance(int testType, String setting) {
         AnswerFragment fragment = new AnswerFragment();
         Bundle args = new Bundle();
-        args.putInt("param1", param1);
-        args.putString("param2", param2);
+        args.putInt("param1", testType);
+        args.putString("param2", setting);
         fragment.setArguments(args);
         return fragment;
     }
@@ -93,7 +93,7 @@ public class AnswerFragment extends BaseAndroidFragment implements View.OnClickL
             setting = getArguments().getString("param2");
         }
 
-        binderAnswer = DataBindingUtil.<FBinderAnswer>bind(mMainView);
+        binderAnswer = DataBindingUtil.bind(mMainView);
         binderAnswer.setClick(this);
         // Gson returns null for null input, so the binding can receive null data.
         Answer answer = new Gson().fromJson(setting, Answer.class);

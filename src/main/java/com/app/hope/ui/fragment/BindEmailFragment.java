@@ -38,7 +38,7 @@ public class BindEmailFragment extends BaseAndroidFragment implements View.OnCli
     public void initWidget() {
         // Needed so this fragment's onCreateOptionsMenu is called.
         setHasOptionsMenu(true);
-        binderEmail = DataBindingUtil.<FBinderEmail>bind(mMainView);
+        binderEmail = DataBindingUtil.bind(mMainView);
         binderEmail.setClick(this);
         binderEmail.layout.setBackgroundColor(getResources().getColor(R.color.bgMain));
     }

@@ -102,7 +102,7 @@ public class BindPhoneFragment extends BaseAndroidFragment implements View.OnCli
 
     SubscriberOnNextListener<ResultCode> callBack = new SubscriberOnNextListener<ResultCode>() {
         @Override
-        public void onSuccess(ResultCode coderResult) {
+        public void onSuccess(ResultCode result) {
             beginTimer();
         }
 
@@ -153,7 +153,7 @@ public class BindPhoneFragment extends BaseAndroidFragment implements View.OnCli
 
     SubscriberOnNextListener<ResultCode> confirmCallBack = new SubscriberOnNextListener<ResultCode>() {
         @Override
-        public void onSuccess(ResultCode coderResult) {
+        public void onSuccess(ResultCode result) {
             getBaseApplication().user.mobile = mPhone;  // the settings page shows the cached user
             mIntent=new Intent(getActivity(), UserCommon3Activity.class);
             // These extras and the confirmed number are passed to UserCommon3Activity.

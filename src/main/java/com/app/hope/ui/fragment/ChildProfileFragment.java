@@ -384,10 +384,10 @@ public class ChildProfileFragment extends BaseUserFragment implements View.OnCli
     return index;
   }
 
-  String[] kindergarten = new String[]{"小班", "中班", "大班"};
+  String[] kindergartenLevels = new String[]{"小班", "中班", "大班"};
   DialogInterface.OnClickListener kindergartenLevelClick = new DialogInterface.OnClickListener() {
     public void onClick(DialogInterface dialog, int clickedIndex) {
-      temp.kindergartenLevel = kindergarten[clickedIndex];
+      temp.kindergartenLevel = kindergartenLevels[clickedIndex];
       binderChildProfile.setData(temp);
       binderChildProfile.saveUpdate.setEnabled(true);
       dialog.dismiss();
@@ -399,7 +399,7 @@ public class ChildProfileFragment extends BaseUserFragment implements View.OnCli
    */
   private void updateBabyKindergartenLevel() {
     new AlertDialog.Builder(getActivity()).setTitle("请选择年级")
-        .setSingleChoiceItems(kindergarten, getKindLevel(), kindergartenLevelClick).show();
+        .setSingleChoiceItems(kindergartenLevels, getKindLevel(), kindergartenLevelClick).show();
   }
 
   private int getKindLevel() {
@@ -456,7 +456,7 @@ public class ChildProfileFragment extends BaseUserFragment implements View.OnCli
 
       UpCompletionHandler upHandle = new UpCompletionHandler() {
         @Override
-        public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
+        public void complete(String key, ResponseInfo responseInfo, JSONObject jsonObject) {
           // code==200,表明请求成功， 然后拿到七牛返回的 key[图片链接]，再去修改用户资料
           if (responseInfo.statusCode == 200 && jsonObject != null) {
             try {
@@ -481,7 +481,7 @@ public class ChildProfileFragment extends BaseUserFragment implements View.OnCli
         return;
       }
       progressShow("提示", "修改宝宝资料...");
-      uploadManager.put(getBaseEncode(localPath), null, upToken(), upHandle, null);
+      uploadManager.put(toJpegBytes(localPath), null, upToken(), upHandle, null);
 
     } catch (Exception e) {
       e.printStackTrace();
@@ -490,14 +490,13 @@ public class ChildProfileFragment extends BaseUserFragment implements View.OnCli
     }
   }
 
-  private byte[] getBaseEncode(String localPath) throws IOException {
+  private byte[] toJpegBytes(String localPath) throws IOException {
     FileInputStream in = new FileInputStream(localPath);
     Bitmap myBitmap = BitmapFactory.decodeStream(in);
     in.close();
     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
     myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-    byte[] b = outputStream.toByteArray();
-    return b;
+    return outputStream.toByteArray();
   }
 
   /**
@@ -549,7 +548,7 @@ public class ChildProfileFragment extends BaseUserFragment implements View.OnCli
     paramsObject.put("auth_timestamp", timestamp);
     paramsObject.put("access_token", token.token);
     paramsObject.put("uid", token.uid);
-    String avatar = TextUtils.isEmpty(photoQiNiuKey) ? "" : CommonUtils.getQiNiuFlag(photoQiNiuKey);
+    String avatar = TextUtils.isEmpty(photoQiNiuKey) ? "" : CommonUtils.getQiNiuUrl(photoQiNiuKey);
     paramsObject.put("avatar", avatar);
     paramsObject.put("birthday", temp.birthday);
     paramsObject.put("province", temp.province);

@@ -29,6 +29,7 @@ import com.app.hope.utils.CommonUtils;
 import com.app.hope.utils.ListUtils;
 import com.app.hope.utils.LogUtils;
 import com.app.hope.utils.ToastUtils;
+import com.app.hope.utils.ZIPUtils;
 import com.app.hope.utils.ziptool.ZipTools;
 
 import java.io.File;
@@ -51,21 +52,21 @@ public class DownloadChildFragment extends BaseAndroidFragment {
 
     /**
      * Bound to the main looper, so messages sent from any thread update the dialog on the UI
-     * thread. Message 10001 carries an int "PERCENT" in its data, and 10002 marks completion. Both
-     * use downDialog, which exists only after the download branch of initWidget has run.
+     * thread. ZIPUtils.MSG_PROGRESS carries an int "PERCENT" in its data, and ZIPUtils.MSG_DONE
+     * marks completion. Both use downDialog, which exists only after the download branch of initWidget has run.
      */
     Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 10001: {
+                case ZIPUtils.MSG_PROGRESS: {
                     Bundle b = msg.getData();
                     LogUtils.e("------", "" + b.getInt("PERCENT"));
                     downDialog.setMessage("正在释放资源" + b.getInt("PERCENT") + "%");
                 }
                 break;
-                case 10002:
+                case ZIPUtils.MSG_DONE:
                     downDialog.dismiss();
                     ToastUtils.showToast("加载完成", getActivity());
                     // Waits 500 ms after the dialog closes before opening the exam screen and
@@ -100,7 +101,7 @@ public class DownloadChildFragment extends BaseAndroidFragment {
 
         //验证SD卡是否存在
         if (!FileUtils.isSDCardEnable()) {
-            new android.support.v7.app.AlertDialog.Builder(getActivity())
+            new AlertDialog.Builder(getActivity())
                     .setTitle("提示")
                     .setMessage("没有检测到SD卡，无法使用测评")
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -163,7 +164,7 @@ public class DownloadChildFragment extends BaseAndroidFragment {
             //判断是否有数据
             if (result == null || !ListUtils.verification(result.getItems()) || TextUtils.isEmpty(result.getResources())) {
                 downDialog.dismiss();
-                new android.support.v7.app.AlertDialog.Builder(getActivity())
+                new AlertDialog.Builder(getActivity())
                         .setTitle("提示")
                         .setMessage("没有找到资源文件，请稍后再试111").setCancelable(false)
                         .setPositiveButton("退出", new DialogInterface.OnClickListener() {
@@ -187,7 +188,7 @@ public class DownloadChildFragment extends BaseAndroidFragment {
             e.printStackTrace();
             LogUtils.e("-------------eeee", e.getMessage());
             downDialog.dismiss();
-            new android.support.v7.app.AlertDialog.Builder(getActivity())
+            new AlertDialog.Builder(getActivity())
                     .setTitle("提示")
                     .setMessage("没有找到资源文件，请稍后再试222").setCancelable(false)
                     .setPositiveButton("退出", new DialogInterface.OnClickListener() {
@@ -248,7 +249,7 @@ public class DownloadChildFragment extends BaseAndroidFragment {
             public void onFailure(String url, String strMsg) {
                 super.onFailure(url, strMsg);
                 downDialog.dismiss();
-                new android.support.v7.app.AlertDialog.Builder(getActivity())
+                new AlertDialog.Builder(getActivity())
                         .setTitle("提示")
                         .setMessage("加载异常，请稍后再试").setCancelable(false)
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -366,7 +367,7 @@ public class DownloadChildFragment extends BaseAndroidFragment {
                 LogUtils.e("----------", "本地ZIP存放的路径是:" + path);
                 File zipFile = new File(path);
                 // Any exception during path lookup or extraction makes the result false.
-                ZipTools.upZipFile(zipFile, FileUtils.getChildResourceFileByAge(getActivity(), ageTag));
+                ZipTools.unZipFile(zipFile, FileUtils.getChildResourceFileByAge(getActivity(), ageTag));
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
@@ -376,10 +377,10 @@ public class DownloadChildFragment extends BaseAndroidFragment {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
+        protected void onPostExecute(Boolean success) {
+            super.onPostExecute(success);
             downDialog.dismiss();
-            if (!aBoolean) {
+            if (!success) {
                 // The zip goes, so the next visit loads the stage again instead of opening it.
                 new File(FileUtils.getChildZipFileByAge(getActivity(), ageTag)).delete();
                 ToastUtils.showToast("加载错误，请稍后再试", getActivity());

@@ -46,20 +46,20 @@ public class DownloadParentFragment extends BaseAndroidFragment {
 
     /**
      * Passed to ZIPUtils.unZipFileWithProgress in releaseSource. It is bound to the main looper so
-     * its messages update the dialog on the UI thread. Message 10001 carries an int "PERCENT",
-     * 10002 marks completion and leads to the exam screen, and 10003 a failure, which leaves.
+     * its messages update the dialog on the UI thread. MSG_PROGRESS carries an int "PERCENT",
+     * MSG_DONE marks completion and leads to the exam screen, and MSG_ERROR a failure, which leaves.
      */
     Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 10001: {
+                case ZIPUtils.MSG_PROGRESS: {
                     Bundle b = msg.getData();
                     downDialog.setMessage("正在释放资源" + b.getInt("PERCENT") + "%");
                 }
                 break;
-                case 10002:
+                case ZIPUtils.MSG_DONE:
                     downDialog.dismiss();
                     ToastUtils.showToast("加载完成", getActivity());
                     // Leaves 500 ms after the dialog closes before ExamParentActivity opens and
@@ -74,7 +74,7 @@ public class DownloadParentFragment extends BaseAndroidFragment {
                     }, 500);
 
                     break;
-                case 10003:
+                case ZIPUtils.MSG_ERROR:
                     downDialog.dismiss();
                     // The zip goes, so the next visit loads the questionnaire again instead of opening it.
                     new File(FileUtils.getParentZipFile(getActivity())).delete();
@@ -132,7 +132,7 @@ public class DownloadParentFragment extends BaseAndroidFragment {
             //需要加载文件
             downDialog = new ProgressDialog(getActivity(), ProgressDialog.STYLE_SPINNER);
             downDialog.setTitle("提示");
-            // Not cancelable, so it is closed only by a failure path or by message 10002.
+            // Not cancelable, so it is closed only by a failure path or by MSG_DONE.
             downDialog.setCancelable(false);
             downDialog.setMax(100);
             downDialog.setMessage("正在加载测评所需的资源" + 0 + "%");
@@ -154,7 +154,7 @@ public class DownloadParentFragment extends BaseAndroidFragment {
         public void onSuccess(ResultList<Subject> result) {
             //判断是否有数据
             if (result == null || !ListUtils.verification(result.getItems()) || TextUtils.isEmpty(result.getResources())) {
-                new android.support.v7.app.AlertDialog.Builder(getActivity())
+                new AlertDialog.Builder(getActivity())
                         .setTitle("提示")
                         .setMessage("没有找到资源文件，请稍后再试").setCancelable(false)
                         .setPositiveButton("退出", new DialogInterface.OnClickListener() {
@@ -174,7 +174,7 @@ public class DownloadParentFragment extends BaseAndroidFragment {
         @Override
         public void onError(Throwable e) {
             downDialog.dismiss();
-            new android.support.v7.app.AlertDialog.Builder(getActivity())
+            new AlertDialog.Builder(getActivity())
                     .setTitle("提示")
                     .setMessage("没有找到资源文件，请稍后再试").setCancelable(false)
                     .setPositiveButton("退出", new DialogInterface.OnClickListener() {
@@ -191,9 +191,9 @@ public class DownloadParentFragment extends BaseAndroidFragment {
     /**
      * 下载总资源
      *
-     * @param path
+     * @param url
      */
-    private void downResource(String path) {
+    private void downResource(String url) {
         String downPath = FileUtils.getParentRootFile(getActivity()).toString();
         DownloadManager downloadManager = DownloadManager.getInstance(downPath);
         downloadManager.setRootPath(downPath);
@@ -231,7 +231,7 @@ public class DownloadParentFragment extends BaseAndroidFragment {
             public void onFailure(String url, String strMsg) {
                 super.onFailure(url, strMsg);
                 downDialog.dismiss();
-                new android.support.v7.app.AlertDialog.Builder(getActivity())
+                new AlertDialog.Builder(getActivity())
                         .setTitle("提示")
                         .setMessage("加载异常，请稍后再试").setCancelable(false)
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -258,7 +258,7 @@ public class DownloadParentFragment extends BaseAndroidFragment {
                 LogUtils.e("----------", "onStop");
             }
         });
-        downloadManager.addHandler(path);
+        downloadManager.addHandler(url);
     }
 
     /**
@@ -278,7 +278,7 @@ public class DownloadParentFragment extends BaseAndroidFragment {
                 e.printStackTrace();
             }
         }
-        handler.sendEmptyMessage(10003);
+        handler.sendEmptyMessage(ZIPUtils.MSG_ERROR);
     }
 
     /**

@@ -151,8 +151,8 @@ public class EditDianZhanFragment extends BaseAndroidFragment implements View.On
             binder.code.setEnabled(false);
             new CountDownTimer(60000, 1000) {
                 @Override
-                public void onTick(long l) {
-                    binder.code.setText("重新获取" + l / 1000);
+                public void onTick(long millisUntilFinished) {
+                    binder.code.setText("重新获取" + millisUntilFinished / 1000);
                 }
 
                 @Override
@@ -237,7 +237,7 @@ public class EditDianZhanFragment extends BaseAndroidFragment implements View.On
 
     private void createLike(String qiNiuKey) {
         long timeStamp = System.currentTimeMillis() / 1000;
-        String avatar = CommonUtils.getQiNiuFlag(qiNiuKey);
+        String avatar = CommonUtils.getQiNiuUrl(qiNiuKey);
         String name = text(binder.name);
         String organize = text(binder.unit);
         String position = text(binder.occupation);
@@ -285,14 +285,14 @@ public class EditDianZhanFragment extends BaseAndroidFragment implements View.On
                     }
                 }
             };
-            new UploadManager().put(getBaseEncode(localAvatarPath), null, new PutPolicy("enable-user").token(false), upHandle, null);
+            new UploadManager().put(toJpegBytes(localAvatarPath), null, new PutPolicy("enable-user").token(false), upHandle, null);
         } catch (IOException | JSONException | AuthException e) {
             progressDismiss();
             ToastUtils.showToast("图片上传失败", getActivity());
         }
     }
 
-    private byte[] getBaseEncode(String path) throws IOException {
+    private byte[] toJpegBytes(String path) throws IOException {
         Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);

@@ -3,6 +3,7 @@ package com.app.hope.ui.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -214,7 +215,7 @@ public class HomePageFragment extends BaseAndroidFragment implements View.OnClic
     {
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         dialog.show();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));  // 背景色透明
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));  // 背景色透明
         dialog.getWindow().setContentView(R.layout.alert_dialog);  // 绑定自定义布局
         ((TextView) dialog.getWindow().findViewById(R.id.title)).setText("温馨提示");
         ((TextView) dialog.getWindow().findViewById(R.id.message)).setText("您还没有填写测试儿童资料，是否立即填写？");

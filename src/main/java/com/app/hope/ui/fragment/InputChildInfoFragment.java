@@ -16,8 +16,7 @@ public class InputChildInfoFragment extends BaseAndroidFragment {
 
     public static InputChildInfoFragment newInstance()
     {
-        InputChildInfoFragment froagment =new InputChildInfoFragment();
-        return  froagment;
+        return new InputChildInfoFragment();
     }
 
     @Override

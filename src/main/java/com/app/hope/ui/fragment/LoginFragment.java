@@ -143,7 +143,7 @@ public class LoginFragment extends BaseAndroidFragment implements View.OnClickLi
     {
         String password1 = MD5Utils.textToMD5L32(password);
         password1 = password1+salt;
-        String passowrd_result =  MD5Utils.textToMD5L32(password1);
+        String hashPassword =  MD5Utils.textToMD5L32(password1);
         String deviceID = DeviceUtils.getDeviceId(getActivity());
 
         long auth_timestamp = System.currentTimeMillis() / 1000;
@@ -152,13 +152,13 @@ public class LoginFragment extends BaseAndroidFragment implements View.OnClickLi
         params.put("app_key", "YOUR_APP_KEY");
         params.put("auth_timestamp", auth_timestamp);
         params.put("source", phone);
-        params.put("hash_password",passowrd_result);
+        params.put("hash_password",hashPassword);
         params.put("device_serial",deviceID);
 
         String apiSignature = CommonUtils.generateSignature(params);
         mNSubscriber = new NormalSubscriber<Token>(loginCallBack, getActivity());
 
-        ApiRequest.getInstance().authAccessToken(mNSubscriber, auth_timestamp, apiSignature,phone,deviceID,passowrd_result);
+        ApiRequest.getInstance().authAccessToken(mNSubscriber, auth_timestamp, apiSignature,phone,deviceID,hashPassword);
 
     }
 

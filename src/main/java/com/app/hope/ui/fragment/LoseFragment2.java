@@ -72,7 +72,7 @@ public class LoseFragment2 extends BaseAndroidFragment implements View.OnClickLi
     }
 
     public void initWidget() {
-        binder = (FBinderLose2) DataBindingUtil.bind(mMainView);
+        binder = DataBindingUtil.bind(mMainView);
         binder.setClick(this);
         if (getArguments() != null) {
             phone = getArguments().getString("phone");
@@ -86,7 +86,7 @@ public class LoseFragment2 extends BaseAndroidFragment implements View.OnClickLi
         long timeStamp = System.currentTimeMillis() / 1000;
         JSONObject json = new JSONObject();
         json.put("app_key", "YOUR_APP_KEY");
-        json.put("auth_timestamp", Long.valueOf(timeStamp));
+        json.put("auth_timestamp", timeStamp);
         json.put("source", phone);
         json.put("password", pwd2);
         json.put("code", code);

@@ -27,7 +27,7 @@ public class LoseFragment3 extends BaseAndroidFragment implements View.OnClickLi
     }
 
     public void initWidget() {
-        binder = (FBinderLose3) DataBindingUtil.bind(mMainView);
+        binder = DataBindingUtil.bind(mMainView);
         binder.setClick(this);
         binder.time.setText(Html.fromHtml("<font color='#1c89ff'>" + 3 + "</font>" + "秒后自动返回登录页"));
         // The timer runs 4000 ms with 1000 ms ticks, and the static 3 covers the time before the

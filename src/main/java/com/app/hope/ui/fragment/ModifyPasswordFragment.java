@@ -53,14 +53,14 @@ public class ModifyPasswordFragment extends BaseAndroidFragment implements View.
         // Without setHasOptionsMenu(true), onCreateOptionsMenu and onOptionsItemSelected are never
         // called.
         setHasOptionsMenu(true);
-        binder = (FBinderModifyPwd) DataBindingUtil.bind(mMainView);
+        binder = DataBindingUtil.bind(mMainView);
         binder.layout.setBackgroundColor(getResources().getColor(R.color.bgMain));
         binder.submit.setOnClickListener(this);
     }
 
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         super.onCreateOptionsMenu(menu, menuInflater);
-        menu.add(0, R.id.action_home, 0, "").setIcon(R.mipmap.ic_user_c).setShowAsAction(2);
+        menu.add(0, R.id.action_home, 0, "").setIcon(R.mipmap.ic_user_c).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
 
     /**
@@ -68,10 +68,10 @@ public class ModifyPasswordFragment extends BaseAndroidFragment implements View.
      * the added flag and finishes this activity.
      */
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        mIntent = new Intent(ModifyPasswordFragment.this.getActivity(), HomePageActivity.class);
-        mIntent.addFlags(67108864);
-        ModifyPasswordFragment.this.startActivity(mIntent);
-        ModifyPasswordFragment.this.getActivity().finish();
+        mIntent = new Intent(getActivity(), HomePageActivity.class);
+        mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(mIntent);
+        getActivity().finish();
         return true;
     }
 

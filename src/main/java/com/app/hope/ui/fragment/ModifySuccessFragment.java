@@ -24,14 +24,14 @@ public class ModifySuccessFragment extends BaseAndroidFragment {
 
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         super.onCreateOptionsMenu(menu, menuInflater);
-        menu.add(0, R.id.action_home, 0, "").setIcon(R.mipmap.ic_user_c).setShowAsAction(2);
+        menu.add(0, R.id.action_home, 0, "").setIcon(R.mipmap.ic_user_c).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        mIntent = new Intent(ModifySuccessFragment.this.getActivity(), HomePageActivity.class);
-        mIntent.addFlags(67108864);
-        ModifySuccessFragment.this.startActivity(mIntent);
-        ModifySuccessFragment.this.getActivity().finish();
+        mIntent = new Intent(getActivity(), HomePageActivity.class);
+        mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(mIntent);
+        getActivity().finish();
         return true;
     }
 
@@ -39,7 +39,7 @@ public class ModifySuccessFragment extends BaseAndroidFragment {
     public void initWidget() {
         // This is needed for the menu callbacks below to be called.
         setHasOptionsMenu(true);
-        FBinderModifySuccess binderModifySuccess = (FBinderModifySuccess) DataBindingUtil.bind(mMainView);
+        FBinderModifySuccess binderModifySuccess = DataBindingUtil.bind(mMainView);
         // A missing modify_type defaults to 1, the phone case. Any type other than 1 or 2 leaves
         // the hint and value unset.
         int type = getActivity().getIntent().getIntExtra("modify_type", 1);

@@ -64,7 +64,7 @@ public class MyAddCodeFragment extends BaseAndroidFragment implements View.OnCli
 
     public void initWidget() {
         setHasOptionsMenu(true);
-        fBinderAddCode = (FBinderAddCode) DataBindingUtil.bind(mMainView);
+        fBinderAddCode = DataBindingUtil.bind(mMainView);
         fBinderAddCode.enter.setOnClickListener(this);
     }
 

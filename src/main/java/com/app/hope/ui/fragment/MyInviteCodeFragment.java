@@ -84,8 +84,7 @@ public class MyInviteCodeFragment extends BaseAndroidFragment {
     public void initWidget() {
         setHasOptionsMenu(true);
         // callBack adds rows through this field.
-        this.binderInvite = (FBinderInvite) DataBindingUtil.bind(mMainView);
-        FBinderInvite binderInvite = (FBinderInvite) DataBindingUtil.bind(mMainView);
+        this.binderInvite = DataBindingUtil.bind(mMainView);
         binderInvite.inviteCodeContent.setBackgroundColor(getResources().getColor(R.color.bgMain));
         getInvitePersonal();
     }

@@ -50,7 +50,7 @@ public class MyJoinCodeFragment extends BaseAndroidFragment {
 
     public void initWidget() {
         setHasOptionsMenu(true);
-        binderJoin = (FBinderJoin) DataBindingUtil.bind(mMainView);
+        binderJoin = DataBindingUtil.bind(mMainView);
         binderJoin.rootViewGroup.setBackgroundColor(getResources().getColor(R.color.bgMain));
         getInviteGroup();
     }
@@ -97,7 +97,7 @@ public class MyJoinCodeFragment extends BaseAndroidFragment {
             View view = getLayoutInflater().inflate(R.layout.item_my_join_item, null);
             // Binding the inflated row lets setData fill it. getRoot() is the same view that was
             // inflated.
-            ItemBinderMyJoin join = (ItemBinderMyJoin) DataBindingUtil.bind(view);
+            ItemBinderMyJoin join = DataBindingUtil.bind(view);
             join.setData(item);
             binderJoin.rootViewGroup.addView(join.getRoot());
         }

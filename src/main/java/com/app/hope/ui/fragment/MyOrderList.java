@@ -22,13 +22,13 @@ import com.app.hope.widget.superrecycleview.OnMoreListener;
 public class MyOrderList extends BaseListFragment implements SwipeRefreshLayout.OnRefreshListener, OnMoreListener {
     SubscriberOnNextListener<ResultList<OrderList>> callBack = new SubscriberOnNextListener<ResultList<OrderList>>() {
         @Override
-        public void onSuccess(ResultList<OrderList> ResultList) {
+        public void onSuccess(ResultList<OrderList> result) {
             if (getRefreshLayout().getAdapter() == null) {
                 getRefreshLayout().setAdapter(mBaseAdapter);
             }
             // Load-more is only on while the server reports more items in total than have been
             // sent so far (count); the last page switches it off.
-            if (ResultList.getTotal() > ResultList.getCount()) {
+            if (result.getTotal() > result.getCount()) {
                 getRefreshLayout().setupMoreListener(MyOrderList.this, 1);
             } else {
                 getRefreshLayout().removeMoreListener();
@@ -36,10 +36,10 @@ public class MyOrderList extends BaseListFragment implements SwipeRefreshLayout.
             // Offset 0 is the first page or a refresh, so the list is replaced. Any other offset
             // is a following page and is appended.
             if (mOffset == 0) {
-                mBaseAdapter.refreshData(ResultList.getItems());
+                mBaseAdapter.refreshData(result.getItems());
                 getRefreshLayout().hideProgress();
             } else {
-                mBaseAdapter.addAll(ResultList.getItems());
+                mBaseAdapter.addAll(result.getItems());
                 getRefreshLayout().hideMoreProgress();
             }
 
@@ -76,7 +76,7 @@ public class MyOrderList extends BaseListFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void onLoadMore(int mOverallItemsCount, int mReachItemsBeforeMore, int mMaxLastVisiblePosition) {
+    public void onLoadMore(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
         // Pages step by 10. For example, the third page requests offset 20.
         mOffset += 10;
         getOrderList();

@@ -106,24 +106,24 @@ public class OptionFragment extends BaseAndroidFragment implements View.OnClickL
     private void getLikeList() {
         // The timestamp is in seconds. The signature covers the same app_key, timestamp, offset 0
         // and limit 18 that are passed to the request, so these must change together.
-        long mAuthTimestamp = System.currentTimeMillis() / 1000;
+        long timeStamp = System.currentTimeMillis() / 1000;
         final JSONObject json = new JSONObject();
         json.put("app_key", "YOUR_APP_KEY");
-        json.put("auth_timestamp", mAuthTimestamp);
+        json.put("auth_timestamp", timeStamp);
         json.put("offset", 0);
         json.put("limit", 18);
-        String mAuthSign = CommonUtils.generateSignature(json);
+        String sig = CommonUtils.generateSignature(json);
         mNSubscriber = new NormalSubscriber<>(callBack, getActivity());
-        ApiRequest.getInstance().otherLikeList(mNSubscriber, mAuthTimestamp, mAuthSign, 0, 18);
+        ApiRequest.getInstance().otherLikeList(mNSubscriber, timeStamp, sig, 0, 18);
     }
 
 
     /**
      * Photo Wall
      */
-    private void showPhotoWall(List<Like> mLikeList) {
-        for (int i = 0; i < mLikeList.size(); i++) {
-            Like like = mLikeList.get(i);
+    private void showPhotoWall(List<Like> likeList) {
+        for (int i = 0; i < likeList.size(); i++) {
+            Like like = likeList.get(i);
             SimpleDraweeView draweeView = (SimpleDraweeView) mMainView.findViewById(ids[i]);
             draweeView.setImageURI(Uri.parse(like.avatar));
             draweeView.setOnClickListener(this);

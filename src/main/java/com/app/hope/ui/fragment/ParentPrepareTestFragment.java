@@ -20,8 +20,7 @@ public class ParentPrepareTestFragment extends BaseAndroidFragment implements Vi
     private IMessageListener messageListener;
 
     public static ParentPrepareTestFragment newInstance() {
-        ParentPrepareTestFragment mParentPreparationFragment = new ParentPrepareTestFragment();
-        return mParentPreparationFragment;
+        return new ParentPrepareTestFragment();
     }
 
     public void setMessageListener(IMessageListener messageListener) {
@@ -35,8 +34,8 @@ public class ParentPrepareTestFragment extends BaseAndroidFragment implements Vi
 
     @Override
     public void initWidget() {
-        FBinderParentPrepare mBinderParentPrepare = DataBindingUtil.bind(mMainView);
-        mBinderParentPrepare.parentTest.setOnClickListener(this);
+        FBinderParentPrepare binder = DataBindingUtil.bind(mMainView);
+        binder.parentTest.setOnClickListener(this);
 
     }
 

@@ -24,7 +24,7 @@ public class PayFragment1 extends BaseAndroidFragment implements View.OnClickLis
     /**
      * Starts empty so onClick can tell that no plan has been picked yet.
      */
-    String value = "";
+    String payPrice = "";
     String payType;
 
     @Override
@@ -71,40 +71,40 @@ public class PayFragment1 extends BaseAndroidFragment implements View.OnClickLis
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        String mPayType = "";
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        String planText = "";
         // Example: "推广价一\t\t\t\t￥30" becomes "\t\t\t\t￥30" after substring(4), and "￥30" after
         // trim.
-        switch (i) {
+        switch (checkedId) {
             case R.id.good1:
-                mPayType = binderPay.payType1.getText().toString().trim();
+                planText = binderPay.payType1.getText().toString().trim();
                 payType="plan_a";
                 break;
             case R.id.good2:
-                mPayType = binderPay.payType2.getText().toString().trim();
+                planText = binderPay.payType2.getText().toString().trim();
                 payType="plan_b";
                 break;
             case R.id.good3:
-                mPayType = binderPay.payType3.getText().toString().trim();
+                planText = binderPay.payType3.getText().toString().trim();
                 payType="plan_c";
                 break;
         }
         // drop the four-character plan label in front of the price
-        value = mPayType.substring(4, mPayType.length()).trim();
+        payPrice = planText.substring(4, planText.length()).trim();
         // The amount due is shown in red through an HTML font tag.
-        binderPay.price.setText(Html.fromHtml("待支付：" + "<font color='#FF2D4B'>" + value + "</font>"));
+        binderPay.price.setText(Html.fromHtml("待支付：" + "<font color='#FF2D4B'>" + payPrice + "</font>"));
     }
 
     @Override
     public void onClick(View view) {
         // The user cannot continue until a plan is checked.
-        if (TextUtils.isEmpty(value)) {
+        if (TextUtils.isEmpty(payPrice)) {
             ToastUtils.showToast("请选择支付方式", getActivity());
         } else {
             mIntent = new Intent(getActivity(), Common2Activity.class);
             mIntent.putExtra("common2_page", 2);
             mIntent.putExtra("report_type", mReportType);
-            mIntent.putExtra("pay_price", value);
+            mIntent.putExtra("pay_price", payPrice);
             // The plan key plan_a, plan_b or plan_c is sent back to the server by PayFragment2.
             mIntent.putExtra("pay_type", payType);
             startActivity(mIntent);

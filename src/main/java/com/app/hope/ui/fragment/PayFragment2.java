@@ -36,7 +36,7 @@ public class PayFragment2 extends BaseAndroidFragment implements View.OnClickLis
     /**
      * Server name of the report edition. It stays null if report_type is not 1 to 3.
      */
-    private String retortType;
+    private String reportTypeName;
     private IWXAPI iwxapi;
 
     @Override
@@ -59,15 +59,15 @@ public class PayFragment2 extends BaseAndroidFragment implements View.OnClickLis
         switch (mReportType) {
             case 1:
                 binderPay.goodName.setText("个人综合报告（标准版）");
-                retortType="standard";
+                reportTypeName="standard";
                 break;
             case 2:
                 binderPay.goodName.setText("个人综合报告（高级版）");
-                retortType="advanced";
+                reportTypeName="advanced";
                 break;
             case 3:
                 binderPay.goodName.setText("个人综合报告（专业版）");
-                retortType="professional";
+                reportTypeName="professional";
                 break;
         }
         binderPay.payWx.setOnClickListener(this);
@@ -101,7 +101,7 @@ public class PayFragment2 extends BaseAndroidFragment implements View.OnClickLis
     private void payOrder(int payType) {
         mBaseMap = new ArrayMap<>();
         mBaseMap.put("method", "pdf");
-        mBaseMap.put("report_type", retortType);
+        mBaseMap.put("report_type", reportTypeName);
         // this.payType is the plan key from the previous step. The method parameter of the same
         // name only chooses the endpoint.
         mBaseMap.put("pay_type", this.payType);
@@ -185,8 +185,8 @@ public class PayFragment2 extends BaseAndroidFragment implements View.OnClickLis
         public void onReceive(Context context, Intent intent) {
             // -1 means the broadcast carried no code. 200 is success, 1 is cancelled and 2 is
             // refused. Any other code is ignored without a message.
-            int i = intent.getIntExtra("code", -1);
-            switch (i) {
+            int code = intent.getIntExtra("code", -1);
+            switch (code) {
                 case -1:
                     ToastUtils.showToast("未知错误", getActivity());
                     break;

@@ -358,8 +358,8 @@ public class PlayGameFragment extends BaseAndroidFragment implements View.OnClic
         }
         // This fragment becomes the listener on the shared player, so its complete() drives the
         // sequence.
-        VideoPlayer.newsInstance().setPlayComplete(this);
-        VideoPlayer.newsInstance().setPlayError(this);
+        VideoPlayer.getInstance().setPlayComplete(this);
+        VideoPlayer.getInstance().setPlayError(this);
         // The first clip is loaded only when the array passes verification. Otherwise only a log
         // line is written and the screen stays on its layout.
         if (ListUtils.verification(resource)) {
@@ -367,13 +367,13 @@ public class PlayGameFragment extends BaseAndroidFragment implements View.OnClic
             mBitmapPath = FileUtils.getGameBitmapPathByName(getActivity(), age, resource[index]);
             LogUtils.e("-------------", "mBitmapPath：" + mBitmapPath);
             LogUtils.e("-------------", "mMusicPath：" + mMusicPath);
-            VideoPlayer.newsInstance().initMediaPlayer(mMusicPath);
+            VideoPlayer.getInstance().initMediaPlayer(mMusicPath);
             gameImage.setImageURI(CommonUtils.getFrescoSDCardUri(mBitmapPath));
             // The image is shown at once, and the sound for the same clip starts 300 ms later.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    VideoPlayer.newsInstance().playMusic();
+                    VideoPlayer.getInstance().playMusic();
                 }
             }, 300);
         } else {
@@ -389,8 +389,8 @@ public class PlayGameFragment extends BaseAndroidFragment implements View.OnClic
     @Override
     public void complete(MediaPlayer mp) {
         mHandler.removeCallbacks(mSkip);
-        VideoPlayer.newsInstance().playReset();
-        VideoPlayer.newsInstance().playRelease();
+        VideoPlayer.getInstance().playReset();
+        VideoPlayer.getInstance().playRelease();
         LogUtils.e("--------------", "index:" + index + "  total:" + resource.length);
         // On the final clip the sequence ends here and mDirection is not consulted. Pressing
         // "last" on the final clip therefore leaves the screen instead of going back.
@@ -415,11 +415,11 @@ public class PlayGameFragment extends BaseAndroidFragment implements View.OnClic
             mMusicPath = FileUtils.getGameMusicPathByName(getActivity(), age, resource[index]);
             mBitmapPath = FileUtils.getGameBitmapPathByName(getActivity(), age, resource[index]);
             gameImage.setImageURI(CommonUtils.getFrescoSDCardUri(mBitmapPath));
-            VideoPlayer.newsInstance().initMediaPlayer(mMusicPath);
+            VideoPlayer.getInstance().initMediaPlayer(mMusicPath);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    VideoPlayer.newsInstance().playMusic();
+                    VideoPlayer.getInstance().playMusic();
                 }
             }, 300);
         } else {
@@ -479,7 +479,7 @@ public class PlayGameFragment extends BaseAndroidFragment implements View.OnClic
         mHandler.removeCallbacks(mSkip);
         LogUtils.e("---------", this.getClass().getSimpleName() + "释放的mediaplayer");
         // The player is released again on destroy, whether or not onPause already did it.
-        VideoPlayer.newsInstance().playRelease();
+        VideoPlayer.getInstance().playRelease();
     }
 
     @Override
@@ -489,12 +489,12 @@ public class PlayGameFragment extends BaseAndroidFragment implements View.OnClic
         // the play state differs, and any other value is ignored.
         switch (val) {
             case "N"://继续
-                if (!VideoPlayer.newsInstance().isPlaying())
-                    VideoPlayer.newsInstance().playMusic();
+                if (!VideoPlayer.getInstance().isPlaying())
+                    VideoPlayer.getInstance().playMusic();
                 break;
             case "P"://暂停
-                if (VideoPlayer.newsInstance().isPlaying())
-                    VideoPlayer.newsInstance().playPause();
+                if (VideoPlayer.getInstance().isPlaying())
+                    VideoPlayer.getInstance().playPause();
                 break;
             case "Y"://关闭
                 getActivity().finish();
@@ -513,8 +513,8 @@ public class PlayGameFragment extends BaseAndroidFragment implements View.OnClic
         super.onPause();
         // The shared player is stopped and released on every pause, so a clip does not carry on in
         // the background.
-        VideoPlayer.newsInstance().playStop();
-        VideoPlayer.newsInstance().playRelease();
+        VideoPlayer.getInstance().playStop();
+        VideoPlayer.getInstance().playRelease();
     }
 
     @Override
@@ -529,7 +529,7 @@ public class PlayGameFragment extends BaseAndroidFragment implements View.OnClic
         // The buttons stay disabled until complete() runs. Step 1.5 s later only while a clip is
         // playing; otherwise re-enable at once. The chosen direction is kept, so it applies when
         // the next clip ends.
-        if (VideoPlayer.newsInstance().isPlaying()) {
+        if (VideoPlayer.getInstance().isPlaying()) {
             mHandler.postDelayed(mSkip, 1500);
         } else {
             mLastBtn.setEnabled(true);
@@ -571,7 +571,7 @@ public class PlayGameFragment extends BaseAndroidFragment implements View.OnClic
             // something is playing. A matching rightward fling returns false so the event is not
             // consumed; every other fling is consumed.
             if (e1.getX() - e2.getX() > 120 && Math.abs(velocityX) > 200) {//左滑、播放完，下一个
-                if (VideoPlayer.newsInstance().isPlaying())
+                if (VideoPlayer.getInstance().isPlaying())
                     complete(null);
             } else if (e1.getX() - e2.getX() < -120 && Math.abs(velocityX) > 200) {//右滑，不消费该事件
                 flag = false;

@@ -112,9 +112,9 @@ public class ProfileFragment1 extends BaseAndroidFragment implements View.OnClic
         // Android 6.0
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // From API 23 on, the constructor that also takes a theme resource id is used.
-            dialog = new DatePickerDialog(getActivity(), R.style.DatePickerTheme, dateSetListener, year - 5, 0, 1);
+            dialog = new DatePickerDialog(getActivity(), R.style.DatePickerTheme, dateSetListener, year - 5, Calendar.JANUARY, 1);
         } else {
-            dialog = new DatePickerDialog(getActivity(), dateSetListener, year - 5, 0, 1);
+            dialog = new DatePickerDialog(getActivity(), dateSetListener, year - 5, Calendar.JANUARY, 1);
         }
         //只能选到今天
         dialog.getDatePicker().setMaxDate(cal.getTimeInMillis());

@@ -68,7 +68,7 @@ public class ProfileFragment3 extends BaseAndroidFragment implements View.OnClic
 
         fromHomePage = getActivity().getIntent().getBooleanExtra("from_home_page", false);
 
-        final FBinderProfile3 binder = (FBinderProfile3) DataBindingUtil.bind(mMainView);
+        final FBinderProfile3 binder = DataBindingUtil.bind(mMainView);
         binder.setClick(this);
 
         // 宝宝头像
@@ -131,8 +131,8 @@ public class ProfileFragment3 extends BaseAndroidFragment implements View.OnClic
         // 排行
         binder.babyIndex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.baby_index_01:
                         baby.babyIndex = "老大";
                         break;
@@ -199,7 +199,7 @@ public class ProfileFragment3 extends BaseAndroidFragment implements View.OnClic
         json.put("auth_timestamp", timeStamp);
         json.put("access_token", token.token);
         json.put("uid", token.uid);
-        String qiNiuAvatar = CommonUtils.getQiNiuFlag(photoQiNiuKey);
+        String qiNiuAvatar = CommonUtils.getQiNiuUrl(photoQiNiuKey);
         json.put("avatar", qiNiuAvatar);
         json.put("birthday", baby.birthday);
         json.put("province", baby.province);
@@ -252,7 +252,7 @@ public class ProfileFragment3 extends BaseAndroidFragment implements View.OnClic
                 ToastUtils.showToast("无法找到图片", getActivity());
             } else {
                 progressShow("提示", "保存宝宝资料...");
-                uploadManager.put(getBaseEncode(localPath), null, upToken(), upHandle, null);
+                uploadManager.put(toJpegBytes(localPath), null, upToken(), upHandle, null);
             }
 
         } catch (Exception e) {
@@ -262,14 +262,13 @@ public class ProfileFragment3 extends BaseAndroidFragment implements View.OnClic
         }
     }
 
-    private byte[] getBaseEncode(String path) throws IOException {
+    private byte[] toJpegBytes(String path) throws IOException {
         FileInputStream in = new FileInputStream(path);
         Bitmap myBitmap = BitmapFactory.decodeStream(in);
         in.close();
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-        byte[] b = outputStream.toByteArray();
-        return b;
+        return outputStream.toByteArray();
     }
 
     /**

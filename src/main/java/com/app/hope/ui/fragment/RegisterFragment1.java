@@ -42,14 +42,14 @@ public class RegisterFragment1 extends BaseAndroidFragment implements View.OnCli
 
     @Override
     public void initWidget() {
-        binder = (FBinderReg1) DataBindingUtil.bind(mMainView);
+        binder = DataBindingUtil.bind(mMainView);
         binder.setClick(this);
         binder.protocol.setText(Html.fromHtml("我同意<font color='#1c89ff'>《星禾用户注册协议》</font>"));
 
         binder.agreeOn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                binder.next.setEnabled(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                binder.next.setEnabled(isChecked);
             }
         });
     }
@@ -114,8 +114,8 @@ public class RegisterFragment1 extends BaseAndroidFragment implements View.OnCli
         binder.code.setEnabled(false);
         new CountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long l) {
-                binder.code.setText("重新获取" + l / 1000);
+            public void onTick(long millisUntilFinished) {
+                binder.code.setText("重新获取" + millisUntilFinished / 1000);
             }
 
             @Override

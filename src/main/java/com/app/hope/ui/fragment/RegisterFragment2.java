@@ -54,7 +54,7 @@ public class RegisterFragment2 extends BaseAndroidFragment implements View.OnCli
 
     @Override
     public void initWidget() {
-        binder = (FBinderReg2) DataBindingUtil.bind(mMainView);
+        binder = DataBindingUtil.bind(mMainView);
         binder.setClick(this);
     }
 

@@ -22,7 +22,7 @@ public class RegisterFragment3 extends BaseAndroidFragment implements View.OnCli
 
     @Override
     public void initWidget() {
-        FBinderReg3 binder = (FBinderReg3) DataBindingUtil.bind(mMainView);
+        FBinderReg3 binder = DataBindingUtil.bind(mMainView);
         binder.setClick(this);
     }
 

@@ -3,6 +3,7 @@ package com.app.hope.ui.fragment;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.View;
@@ -65,7 +66,7 @@ public class TestExplainFragment2 extends BaseAndroidFragment implements View.On
                 dialog.show();
                 // A transparent window background leaves only the custom layout's own background
                 // visible.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.getWindow().setContentView(R.layout.view_dialog_message);
 
                 dialog.getWindow().findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {

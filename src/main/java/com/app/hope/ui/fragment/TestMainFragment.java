@@ -92,8 +92,7 @@ public class TestMainFragment extends BaseAndroidFragment implements View.OnClic
         }
 
         // Recomputed on each resume because every path below is keyed by this age.
-        String tempAge = Integer.toString(getBaseApplication().getBaby().age);
-        this.age = tempAge;
+        this.age = Integer.toString(getBaseApplication().getBaby().age);
         //判断本地有是否存在，如果不存在，就进行下载,下载完成后进行解压缩
         // A showing dialog means a load started on an earlier resume is still running.
         if(!FileUtils.hasGameZipByAge(getActivity(),age) && (downDialog == null || !downDialog.isShowing())){
@@ -342,7 +341,7 @@ public class TestMainFragment extends BaseAndroidFragment implements View.OnClic
             }
 
         }
-        handler.sendEmptyMessage(10003);
+        handler.sendEmptyMessage(ZIPUtils.MSG_ERROR);
     }
 
     /**
@@ -352,11 +351,11 @@ public class TestMainFragment extends BaseAndroidFragment implements View.OnClic
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // 10001 updates the progress text from the PERCENT int in the message data. 10002 and
-            // 10003 both close the progress dialog. The handler runs on the main looper so these
-            // dialog updates happen on the UI thread.
+            // MSG_PROGRESS updates the progress text from the PERCENT int in the message data.
+            // MSG_DONE and MSG_ERROR both close the progress dialog. The handler runs on the main
+            // looper so these dialog updates happen on the UI thread.
             switch (msg.what) {
-                case 10002:
+                case ZIPUtils.MSG_DONE:
 
                     downDialog.dismiss();
                     ToastUtils.showToast("加载完成", getActivity());
@@ -369,13 +368,13 @@ public class TestMainFragment extends BaseAndroidFragment implements View.OnClic
                         }
                     }, 500);
                     break;
-                case 10003:
+                case ZIPUtils.MSG_ERROR:
                     downDialog.dismiss();
                     // The zip goes, so the next visit loads the pack again.
                     new File(FileUtils.getGameZipFileByAge(getActivity(), age)).delete();
                     ToastUtils.showToast("加载错误，请稍后再试", getActivity());
                     break;
-                case 10001:
+                case ZIPUtils.MSG_PROGRESS:
 
                     Bundle bundle = msg.getData();
                     downDialog.setMessage("正在释放资源" + bundle.getInt("PERCENT") + "%");

@@ -271,13 +271,13 @@ public class TestMapFragment extends BaseAndroidFragment implements View.OnClick
         LogUtils.e("----", "musicPaht:" + musicPath);
         // The player is set up synchronously before the timer is subscribed, so playMusic always
         // runs after initMediaPlayer.
-        VideoPlayer.newsInstance().initMediaPlayer(musicPath);
+        VideoPlayer.getInstance().initMediaPlayer(musicPath);
         // start the music one second after the player has been set up, on the main thread, unless
         // the screen has paused by then
         mMusicTimer = Observable.timer(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
-                VideoPlayer.newsInstance().playMusic();
+                VideoPlayer.getInstance().playMusic();
             }
         });
     }
@@ -308,7 +308,7 @@ public class TestMapFragment extends BaseAndroidFragment implements View.OnClick
         // the one caused by finish() in onClick.
         super.onPause();
         mMusicTimer.unsubscribe();
-        VideoPlayer.newsInstance().playStop();
-        VideoPlayer.newsInstance().playRelease();
+        VideoPlayer.getInstance().playStop();
+        VideoPlayer.getInstance().playRelease();
     }
 }

@@ -33,7 +33,7 @@ public class UserCenterFragment extends BaseUserFragment implements View.OnClick
     public void initWidget() {
         // Without this, onCreateOptionsMenu is never called and the settings icon does not appear.
         setHasOptionsMenu(true);
-        binderUser = (FBinderUser) DataBindingUtil.bind(mMainView);
+        binderUser = DataBindingUtil.bind(mMainView);
         binderUser.setClick(this);
         // 背景图透明度
         binderUser.bannerBottom.getBackground().setAlpha(70);

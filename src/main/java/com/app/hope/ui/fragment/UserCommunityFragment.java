@@ -28,7 +28,7 @@ public class UserCommunityFragment extends BaseAndroidFragment implements View.O
     @Override
     public void initWidget() {
         setHasOptionsMenu(true);
-        FBinderCommunity binderCommunity = (FBinderCommunity) DataBindingUtil.bind(mMainView);
+        FBinderCommunity binderCommunity = DataBindingUtil.bind(mMainView);
         binderCommunity.layout.setBackgroundColor(getResources().getColor(R.color.bgMain));
         binderCommunity.setClick(this);
 

@@ -16,7 +16,7 @@ public class ZipTools {
     }
 
     /** Extracts every entry of zip below folderPath, creating directories as needed. */
-    public static void upZipFile(File zip, String folderPath) throws IOException {
+    public static void unZipFile(File zip, String folderPath) throws IOException {
         File folder = new File(folderPath);
         folder.mkdirs();
         String root = folder.getCanonicalPath() + File.separator;

@@ -68,19 +68,19 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener {
 
 	private City selectedCity() {
 		Province province = selectedProvince();
-		List<City> cities = province == null || province.getCities() == null ? Collections.<City>emptyList() : province.getCities();
+		List<City> cities = province == null || province.getCities() == null ? Collections.emptyList() : province.getCities();
 		return cities.isEmpty() ? null : cities.get(mBinder.city.getValue());
 	}
 
 	private County selectedCounty() {
 		City city = selectedCity();
-		List<County> counties = city == null || city.getCounties() == null ? Collections.<County>emptyList() : city.getCounties();
+		List<County> counties = city == null || city.getCounties() == null ? Collections.emptyList() : city.getCounties();
 		return counties.isEmpty() ? null : counties.get(mBinder.county.getValue());
 	}
 
 	private void showCities(String cityName, String countyName) {
 		Province province = selectedProvince();
-		List<City> cities = province == null || province.getCities() == null ? Collections.<City>emptyList() : province.getCities();
+		List<City> cities = province == null || province.getCities() == null ? Collections.emptyList() : province.getCities();
 		String[] names = new String[cities.size()];
 		for (int i = 0; i < names.length; i++) {
 			names[i] = cities.get(i).getAreaName();
@@ -91,7 +91,7 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener {
 
 	private void showCounties(String countyName) {
 		City city = selectedCity();
-		List<County> counties = city == null || city.getCounties() == null ? Collections.<County>emptyList() : city.getCounties();
+		List<County> counties = city == null || city.getCounties() == null ? Collections.emptyList() : city.getCounties();
 		String[] names = new String[counties.size()];
 		for (int i = 0; i < names.length; i++) {
 			names[i] = counties.get(i).getAreaName();

@@ -24,17 +24,17 @@ public class Util {
 		View v = LayoutInflater.from(context).inflate(R.layout.j115_loadingview,
 				null);// 得到加载view
 		LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);// 加载布局
-		ImageView spaceshipImage = (ImageView) v
+		ImageView loadingImage = (ImageView) v
 				.findViewById(R.id.img_loading);
 		TextView tipTextView = (TextView) v.findViewById(R.id.tipTextView);// 提示文字
 
 		if (imgId != 0) {
-			spaceshipImage.setImageResource(imgId);
+			loadingImage.setImageResource(imgId);
 		}
 		if (isAnimation == true) {
-			Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(
+			Animation loadingAnimation = AnimationUtils.loadAnimation(
 					context, R.anim.jumpanimation);
-			spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+			loadingImage.startAnimation(loadingAnimation);
 		}
 		if (TextUtils.isEmpty(msg)) {
 			tipTextView.setVisibility(View.GONE);
