@@ -53,7 +53,8 @@ public class DownloadChildFragment extends BaseAndroidFragment {
     /**
      * Bound to the main looper, so messages sent from any thread update the dialog on the UI
      * thread. ZIPUtils.MSG_PROGRESS carries an int "PERCENT" in its data, and ZIPUtils.MSG_DONE
-     * marks completion. Both use downDialog, which exists only after the download branch of initWidget has run.
+     * marks completion. Both use downDialog, which exists only after the download branch of
+     * initWidget has run.
      */
     Handler handler = new Handler(Looper.getMainLooper()) {
         @Override

@@ -47,7 +47,8 @@ public class DownloadParentFragment extends BaseAndroidFragment {
     /**
      * Passed to ZIPUtils.unZipFileWithProgress in releaseSource. It is bound to the main looper so
      * its messages update the dialog on the UI thread. MSG_PROGRESS carries an int "PERCENT",
-     * MSG_DONE marks completion and leads to the exam screen, and MSG_ERROR a failure, which leaves.
+     * MSG_DONE marks completion and leads to the exam screen, and MSG_ERROR a failure, which
+     * leaves.
      */
     Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
